@@ -1,0 +1,57 @@
+package app.scripting;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+
+public class ProcessExecutor 
+{
+	public static ProcessResult execute(String aCommand)
+	{
+		Runtime runtime = null;
+		Process proc = null;
+		BufferedReader stdInput = null;
+		BufferedReader stdError = null;
+		String err = null;
+		String in = null;
+		try
+		{
+			String line;
+			runtime = Runtime.getRuntime();
+			proc = runtime.exec(aCommand);
+			stdInput = new BufferedReader(new InputStreamReader(proc.getInputStream()));
+			stdError = new BufferedReader(new InputStreamReader(proc.getErrorStream()));
+			while ((line = stdInput.readLine()) != null) 
+			{
+				if (in == null)
+				{
+					in = line;
+				}
+				else
+				{
+					in = in + line;
+				}
+			}
+			while ((line = stdError.readLine()) != null) 
+			{
+				System.out.println(line);
+				if (err == null)
+				{
+					err = line;
+				}
+				else
+				{
+					err = err + line; 
+				}
+			}
+		}
+		catch (IOException e) 
+		{
+			e.printStackTrace();
+		}
+		ProcessResult r = new ProcessResult();
+		r.error = err;
+		r.output = in;
+		return r;
+	}
+}

@@ -1,0 +1,7 @@
+package app.scripting;
+
+public class ProcessResult 
+{
+	public String output;
+	public String error;
+}

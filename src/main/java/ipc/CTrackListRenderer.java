@@ -1,0 +1,109 @@
+package ipc;
+
+import java.awt.Component;
+import java.net.URL;
+import java.util.ArrayList;
+
+import javax.swing.ImageIcon;
+import javax.swing.JLabel;
+import javax.swing.JTable;
+import javax.swing.table.DefaultTableCellRenderer;
+
+/**
+ * Puts status icons in column 0, keyed by row index. The state is static, so every instance shares
+ * it.
+ */
+public class CTrackListRenderer extends DefaultTableCellRenderer {
+    
+    // Row indices that get a status icon in the first column.
+    private static ArrayList greenCheckIds;
+    private static ArrayList redCrossIds;
+    private static ArrayList lockedIds;
+    private static int playingTrack;
+    
+    /**
+     * Creating a renderer resets all shared lists and the playing track. Calling the static add
+     * methods before any instance exists would hit null lists.
+     */
+    CTrackListRenderer() {
+        greenCheckIds = new ArrayList();
+        redCrossIds = new ArrayList();
+        lockedIds = new ArrayList();
+        playingTrack = -1;
+    }
+    
+    public static boolean hasPlayingTrack() {
+        if (playingTrack != -1) {
+            return true;
+        } else {
+            return false;
+        }
+    }
+    
+    public static void setPlayingTrack(int id) {
+        playingTrack = id;
+    }
+
+    /**
+     * Leaves playingTrack untouched; reset it separately with setPlayingTrack(-1).
+     */
+    public static void clearAll() {
+        greenCheckIds.clear();
+        redCrossIds.clear();
+        lockedIds.clear();
+    }
+    
+    public static void addGreenCheck(int id) {
+        // Ids are stored as strings, and lookups convert the row the same way. Both sides must
+        // keep using Integer.toString.
+        greenCheckIds.add(Integer.toString(id));
+    }
+    
+    public static void addRedCross(int id) {
+        redCrossIds.add(Integer.toString(id));
+    }
+    
+    public static void addLocked(int id) {
+        lockedIds.add(Integer.toString(id));
+    }
+    
+    public Component getTableCellRendererComponent(JTable table, Object value,
+            boolean isSelected, boolean hasFocus, int row, int column) {
+        
+        JLabel jl = (JLabel) super.getTableCellRendererComponent(table, value,
+                isSelected, hasFocus, row, column);
+        URL url = null;
+
+        // Later checks overwrite earlier ones, so the priority is playing, then red cross, then
+        // green check, then locked.
+        if (column == 0) {
+            if (lockedIds.contains(Integer.toString(row))) {
+                url = CTrackListRenderer.class.getResource("media/locked.gif");
+            }
+
+            if (greenCheckIds.contains(Integer.toString(row))) {
+                url = CTrackListRenderer.class.getResource("media/greenchecksquare.gif");
+            }
+
+            if (redCrossIds.contains(Integer.toString(row))) {
+                url = CTrackListRenderer.class.getResource("media/redcrosssquare.gif");
+            }
+
+            // -1 means no playing track; row indices are never negative, so it never matches.
+            if (row == playingTrack) {
+                url = CTrackListRenderer.class.getResource("media/speaker_on.gif");
+            }
+
+            // Fall back to the spacer image when no status applies
+            if (url == null) {
+                url = CTrackListRenderer.class.getResource("media/tablespacer.gif");
+            }
+            
+            if (url != null) {
+                ImageIcon ii = new ImageIcon(url);
+                jl.setIcon(ii);
+            }
+        }
+        return jl;
+    }
+}

@@ -1,0 +1,128 @@
+package itunes;
+
+import app.scripting.ScriptRunner;
+
+import java.io.File;
+
+/**
+ * Verifies that the iTunes library is accessible by running a test
+ * AppleScript that imports {@code test.wav} into the iTunes library, reads
+ * back its location and then deletes it.
+ *
+ */
+public class LibraryChecker {
+	ScriptRunner runner;
+
+	/** Absolute path of the test file (startup disk name followed by the file path). */
+	public String testScript;
+
+	/** Cached startup disk name; queried from Finder once. */
+	public static String cachedPath = null;
+
+	/** Create a new LibraryChecker. */
+	public LibraryChecker() {
+		runner = new ScriptRunner();
+	}
+
+	/**
+	 * Run the library access check.
+	 * Queries Finder for the startup disk name, then executes a test AppleScript
+	 * that adds {@code test.wav} to iTunes, reads its location, and deletes it.
+	 *
+	 * @return {@code false} if iTunes reports the test file at the expected location;
+	 *         {@code true} otherwise.
+	 */
+	public boolean runCheck() {
+        // (1) Resolve the startup disk name from Finder (cached once)
+        if (cachedPath == null) {
+            cachedPath = queryStartupDisk();
+            if (cachedPath == null) {
+                return true;
+            }
+            // Removes every literal "null" substring and surrounding whitespace from the Finder
+            // reply.
+            cachedPath = cachedPath.replaceAll("null", "").trim();
+        }
+
+        // (2) Derive the application folder from the location of a bundled resource
+        String resource = getClass().getResource("/ipc/media/key.gif").getPath();
+        String tmpDir = resource.replaceAll("/help/en/help/index.html", "");
+        // For "/a/b/c/key.gif" this step gives "/a/b/c", and the next step gives "/a/b".
+        String result = tmpDir.substring(0, tmpDir.lastIndexOf("/")); // strip the file name
+        result = result.substring(0, result.lastIndexOf("/")); // go up one more directory
+        result = result.replaceAll("jar:", "");
+        result = result.replaceAll("%20", " ");
+        String sep = File.separator;
+        String idInFileName = result + sep + "test.wav";
+
+        // (3) Build absolute test file path and AppleScript
+        String s = cachedPath + idInFileName;
+        testScript = s;
+        runner.scriptSource = buildPathScript(s);
+        boolean b = runner.run();
+        if (b) {
+            String automationPath = runner.getOutput();
+            // After ':' is mapped to the separator and "alias " is removed, the reply is compared
+            // exactly with idInFileName, which has no disk-name prefix.
+            automationPath = automationPath.replaceAll(":", File.separator);
+            automationPath = automationPath.replaceAll("alias ", "");
+
+            if (automationPath.equals(idInFileName))
+                return false;   // reachable: resolved == test.wav
+            else
+                return true;    // not reachable
+        } else {
+            String m = runner.getError();
+            System.out.println(m);
+            return true;
+        }
+
+	}
+
+
+	/**
+	 * Query Finder for the name of the startup disk.
+	 *
+	 * @return the startup disk name, or {@code null} if AppleScript failed.
+	 */
+	private String queryStartupDisk() {
+		String s;
+		s = "tell application \"Finder\"\r\n";
+		s += "set dskName to name of startup disk\r\n";
+		s += "end tell\r\n";
+		runner.scriptSource = s;
+		if (runner.run()) {
+			s = runner.getOutput();
+		} else {
+			s = null;
+		}
+		return s;
+	}
+
+	/**
+	 * Build the AppleScript that adds a file path to iTunes, reads back its
+	 * location, then deletes the temporary track.
+	 *
+	 * @param path the absolute file path to test
+	 * @return the complete AppleScript source string
+	 */
+	private String buildPathScript(String path) {
+		String s = null;
+
+		s = "tell applications \"iTunes\"\r\n";
+		s = s + "set newtrack to add \"" + path + "\"  " +
+			"to playlist \"Library\"\r\n";
+		s = s + "set newLocation to location of newtrack\r\n";
+		s = s + "delete newtrack\r\n";
+		s = s + "return newLocation\r\n";
+		s = s + "end tell\r\n";
+		
+		// Turns path separators into the ':' form used in the AppleScript path.
+		s = s.replaceAll(File.separator, ":");
+		
+		return(s);
+
+	}
+
+
+}
