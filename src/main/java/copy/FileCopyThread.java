@@ -292,7 +292,7 @@ public class FileCopyThread extends Thread {
 					reason = "THROW Cannot find file.";
 
 					if (listeners != null && listeners.size() > 0) {
-						TrackInfo ti = new TrackInfo(album_, artist_, name, totalCount-queue.size(), track.trackId);
+						TrackInfo ti = new TrackInfo(album_, artist_, name, totalCount-queue.size(), track.lastPlayed);
 						ti.index = totalCount;
 						ti.fileSize = track.fileSize;
 						this.notifyError(ti);
@@ -344,7 +344,7 @@ public class FileCopyThread extends Thread {
 				}
 				
 				if (listeners != null && listeners.size() > 0) {
-					TrackInfo ti = new TrackInfo(album_, artist_, name, totalCount-queue.size(), track.trackId);
+					TrackInfo ti = new TrackInfo(album_, artist_, name, totalCount-queue.size(), track.lastPlayed);
 					ti.index = totalCount;
 					ti.fileSize = track.fileSize;
 					this.notifyProgress(ti);
@@ -360,7 +360,7 @@ public class FileCopyThread extends Thread {
 						if (adb != null) {
 							if (adb.isReady()) {
 
-								BufferedImage image = (BufferedImage) adb.getArtwork(track.trackId);
+								BufferedImage image = (BufferedImage) adb.getArtwork(track.lastPlayed);
 
 								if (image != null) {
 									String outFile = null;
@@ -410,7 +410,7 @@ public class FileCopyThread extends Thread {
 				}
 
 				if (listeners != null && listeners.size() > 0) {
-					TrackInfo ti = new TrackInfo(album_, artist_, name, totalCount-queue.size(), track.trackId);
+					TrackInfo ti = new TrackInfo(album_, artist_, name, totalCount-queue.size(), track.lastPlayed);
 					ti.index = totalCount;
 					ti.fileSize = track.fileSize;
 					this.notifyDone(ti);
@@ -420,7 +420,7 @@ public class FileCopyThread extends Thread {
 				// Any failure for one item is reported as an error, and the loop moves on to the
 				// next item.
 				if (listeners != null && listeners.size() > 0) {
-					TrackInfo ti = new TrackInfo(album_, artist_, name, totalCount-queue.size(), track.trackId);
+					TrackInfo ti = new TrackInfo(album_, artist_, name, totalCount-queue.size(), track.lastPlayed);
 					ti.index = totalCount;
 					ti.fileSize = track.fileSize;
 					this.notifyError(ti);

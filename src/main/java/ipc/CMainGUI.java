@@ -1522,8 +1522,8 @@ implements CopyTrackListener, OptionsChangedListener,PlayerListener,CopyTrackObs
                     // directly.
                     if (gameinfos.length != 0) {
                         GameZipper worker = new GameZipper(gameinfos, 1);
-                        worker.start();
                         worker.addListener(this);
+                        worker.start();
                         return;
                     }
                 }
@@ -1805,8 +1805,8 @@ implements CopyTrackListener, OptionsChangedListener,PlayerListener,CopyTrackObs
                         // games. This method returns without starting it. With no games selected,
                         // execution falls through and the prepared list starts directly.
                         GameZipper worker = new GameZipper(gameinfos, 2);
-                        worker.start();
                         worker.addListener(this);
+                        worker.start();
                         return;
                     }
                 }
@@ -2789,7 +2789,7 @@ implements CopyTrackListener, OptionsChangedListener,PlayerListener,CopyTrackObs
 			LibraryTrack track = (LibraryTrack)jTableTrackList.getValueAt(i,9);
 			// Tracks flagged both compilation and video are left out of the queue. The dialog
 			// about them appears at most once per session.
-			if (track.compilation && track.video)
+			if (track.compilation && track.hidden)
 			{
 				if (!_shownCannotPlayProtectedVideo)
 				{
@@ -2804,14 +2804,13 @@ implements CopyTrackListener, OptionsChangedListener,PlayerListener,CopyTrackObs
 			{
 				TrackInfo info = new TrackInfo();
 				info.artist = track.album;
-				info.title = track.title;
-				info.location = track.location;
-				info.duration = track.fileSize;
-				// The player's track id is the decimal string of lastPlayed. onTrackStarted,
-				// onTrackFinished and refreshTrackTable all rely on this same encoding.
-				info.trackId = String.valueOf(track.lastPlayed);
-				info.mediaKind = track.mediaKind;
-				info.video = track.video;
+				info.album = track.title;
+				info.path = track.location;
+				info.endTime = track.fileSize;
+				// The player's track name is the decimal string of lastPlayed. onTrackStarted,
+				// onTrackChanged and refreshTrackTable all rely on this same encoding.
+				info.name = String.valueOf(track.lastPlayed);
+				info.visible = track.hidden;
 				if (_qtw!=null)
 				{
 					_qtw.addTrack(info);
@@ -2847,7 +2846,7 @@ implements CopyTrackListener, OptionsChangedListener,PlayerListener,CopyTrackObs
 		}
 	}
 
-	public void onTrackFinished(String trackId)
+	public void onTrackChanged(String trackId)
 	{
 		if (_showAlbumArtPlaying)
 		{
@@ -2857,9 +2856,9 @@ implements CopyTrackListener, OptionsChangedListener,PlayerListener,CopyTrackObs
 		// then the player advances to the next queued track.
 		int index = ITunesLibrary.indexOfTrackIdValue(Long.valueOf(trackId));
 		PlayCountStore.incrementPlayCount(index);
-		PlayCountStore.setLastPlayed(index);
+		PlayCountStore.updateLastPlayed(index);
 		PlayCountStore.save();
-		ITunesLibrary.markPlayed(index);
+		ITunesLibrary.incrementPlayCount(index);
 		if (_qtw!=null)
 		{
 			_qtw.advance();
@@ -2867,7 +2866,7 @@ implements CopyTrackListener, OptionsChangedListener,PlayerListener,CopyTrackObs
 		}
 	}
 
-	public void onPlaybackStopped()
+	public void onPlaylistEmpty()
 	{
 		URL resource = CTrackListRenderer.class.getResource("media/play.png");
 		if (resource!=null)
@@ -2887,7 +2886,7 @@ implements CopyTrackListener, OptionsChangedListener,PlayerListener,CopyTrackObs
 		showBlankerCard();
 	}
 
-	public void onPlayProgress(String artist, String track, int position, int duration)
+	public void onPosition(String artist, String track, int position, int duration)
 	{
 		jLabelArtist.setText(artist);
 		jLabelTrack.setText(track);

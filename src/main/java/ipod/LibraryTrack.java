@@ -16,6 +16,7 @@ public class LibraryTrack
 	public boolean compilation;
 	public String location;
 	public String format;
+	public String mediaKind;
 	public String composer;
 	public String grouping;
 	

@@ -181,7 +181,7 @@ public class PlaylistThread extends Thread {
 					
 			// TrackInfo objects are built only when someone is listening.
 			if (listeners != null && listeners.size() > 0) {
-				TrackInfo ti = new TrackInfo(lt.album, lt.artist, lt.title, index, lt.trackId);
+				TrackInfo ti = new TrackInfo(lt.album, lt.artist, lt.title, index, lt.lastPlayed);
 				ti.index = total;
 				ti.fileSize = lt.fileSize;
 				this.notifyProcessing(ti);
@@ -194,19 +194,19 @@ public class PlaylistThread extends Thread {
 			if (!tsw.runTrackScript(lt, playlistName)) {
 			
 				if (listeners != null && listeners.size() > 0) {
-					TrackInfo ti = new TrackInfo(lt.album, lt.artist, lt.title, index, lt.trackId);
+					TrackInfo ti = new TrackInfo(lt.album, lt.artist, lt.title, index, lt.lastPlayed);
 					ti.index = total;
 					ti.fileSize = lt.fileSize;
-					ti.duration = lt.trackId;
+					ti.duration = lt.lastPlayed;
 					this.notifyFailure(ti);
 				}
 			}
 			else {
 				if (listeners != null && listeners.size() > 0) {
-					TrackInfo ti = new TrackInfo(lt.album, lt.artist, lt.title, index, lt.trackId);
+					TrackInfo ti = new TrackInfo(lt.album, lt.artist, lt.title, index, lt.lastPlayed);
 					ti.index = total;
 					ti.fileSize = lt.fileSize;
-					ti.duration = lt.trackId;
+					ti.duration = lt.lastPlayed;
 					this.notifySuccess(ti);
 				}
 			}

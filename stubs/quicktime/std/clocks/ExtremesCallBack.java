@@ -1,0 +1,26 @@
+package quicktime.std.clocks;
+
+import quicktime.QTException;
+
+/**
+ * Stand-in for QuickTime for Java: a callback on a time base; with flag 2 its execute() runs once
+ * the movie reaches its end after callMeWhen().
+ */
+public abstract class ExtremesCallBack
+{
+    private TimeBase timeBase;
+    int flags;
+
+    public ExtremesCallBack(TimeBase timeBase, int flags) throws QTException
+    {
+        this.timeBase = timeBase;
+        this.flags = flags;
+    }
+
+    public void callMeWhen() throws QTException
+    {
+        timeBase.arm(this);
+    }
+
+    public abstract void execute();
+}
