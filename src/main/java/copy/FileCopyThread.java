@@ -187,9 +187,7 @@ public class FileCopyThread extends Thread {
 		queue = sd;
 		totalCount = queue.size();
 
-		// Compared with ==, so only a reference to the same "Library" string object, such as the
-		// interned literal, selects null here.
-		if (target == "Library") {
+		if ("Library".equals(target)) {
 			targetFolder = null;
 		} else {
 			targetFolder = target;
@@ -293,7 +291,7 @@ public class FileCopyThread extends Thread {
 
 					if (listeners != null && listeners.size() > 0) {
 						TrackInfo ti = new TrackInfo(album_, artist_, name, totalCount-queue.size(), track.lastPlayed);
-						ti.index = totalCount;
+						ti.total = totalCount;
 						ti.fileSize = track.fileSize;
 						this.notifyError(ti);
 					}
@@ -345,7 +343,7 @@ public class FileCopyThread extends Thread {
 				
 				if (listeners != null && listeners.size() > 0) {
 					TrackInfo ti = new TrackInfo(album_, artist_, name, totalCount-queue.size(), track.lastPlayed);
-					ti.index = totalCount;
+					ti.total = totalCount;
 					ti.fileSize = track.fileSize;
 					this.notifyProgress(ti);
 				}
@@ -411,7 +409,7 @@ public class FileCopyThread extends Thread {
 
 				if (listeners != null && listeners.size() > 0) {
 					TrackInfo ti = new TrackInfo(album_, artist_, name, totalCount-queue.size(), track.lastPlayed);
-					ti.index = totalCount;
+					ti.total = totalCount;
 					ti.fileSize = track.fileSize;
 					this.notifyDone(ti);
 				}
@@ -421,7 +419,7 @@ public class FileCopyThread extends Thread {
 				// next item.
 				if (listeners != null && listeners.size() > 0) {
 					TrackInfo ti = new TrackInfo(album_, artist_, name, totalCount-queue.size(), track.lastPlayed);
-					ti.index = totalCount;
+					ti.total = totalCount;
 					ti.fileSize = track.fileSize;
 					this.notifyError(ti);
 				}
@@ -495,7 +493,7 @@ public class FileCopyThread extends Thread {
 
 					if (listeners != null && listeners.size() > 0) {
 						TrackInfo ti = new TrackInfo(artistName, "", name, totalCount-queue.size(), 0);
-						ti.index = totalCount;
+						ti.total = totalCount;
 						ti.fileSize = 0;
 						this.notifyError(ti);
 					}
@@ -504,7 +502,7 @@ public class FileCopyThread extends Thread {
 
 				if (listeners != null && listeners.size() > 0) {
 					TrackInfo ti = new TrackInfo(artistName, "", name, totalCount-queue.size(), 0);
-					ti.index = totalCount;
+					ti.total = totalCount;
 					ti.fileSize = 0;
 					this.notifyProgress(ti);
 				}
@@ -524,7 +522,7 @@ public class FileCopyThread extends Thread {
 			} catch (Exception e) {
 				if (listeners != null && listeners.size() > 0) {
 					TrackInfo ti = new TrackInfo(artistName, "", name, totalCount-queue.size(), 0);
-					ti.index = totalCount;
+					ti.total = totalCount;
 					ti.fileSize = 0;
 					this.notifyError(ti);
 				}
@@ -595,7 +593,7 @@ public class FileCopyThread extends Thread {
 
 			if (listeners != null && listeners.size() > 0) {
 				TrackInfo ti = new TrackInfo(artistName, "", track.path, totalCount-queue.size(), 0);
-				ti.index = totalCount;
+				ti.total = totalCount;
 				ti.fileSize = 0;
 				this.notifyProgress(ti);
 			}
@@ -632,7 +630,7 @@ public class FileCopyThread extends Thread {
 				} catch(IOException ioe) {
 					if (listeners != null && listeners.size() > 0) {
 						TrackInfo ti = new TrackInfo(artistName, "", name, totalCount-queue.size(), 0);
-						ti.index = totalCount;
+						ti.total = totalCount;
 						ti.fileSize = 0;
 						this.notifyError(ti);
 					}

@@ -2078,7 +2078,7 @@ implements CopyTrackListener, OptionsChangedListener,PlayerListener,CopyTrackObs
     playlistmodel.addElement("Library");
     for (Iterator it = playlists.iterator(); it.hasNext();)
     {
-            Playlist pl = (Playlist)it.next();
+            ipod.Folder pl = (ipod.Folder)it.next();
             playlist=pl.name;
             // Duplicate names are skipped, so only the first playlist with a given name is listed.
             if (playlistmodel.contains(playlist)) continue;          
@@ -2622,7 +2622,7 @@ implements CopyTrackListener, OptionsChangedListener,PlayerListener,CopyTrackObs
 	/////COPY LISTENER/////////////////////////////////////////////////////////////
 	///////////////////////////////////////////////////////////////////////////////
 	///////////////////////////////////////////////////////////////////////////////
-	public void onTrackAdded(CCopyTrackEvent track)
+	public void onCopyProgress(CCopyTrackEvent track)
 	{
 		String name = track.getTrack().name;
 		String message = ResourceBundle.getBundle("ipc/ipodcopy").getString("Copying_") + name + "...";
@@ -2681,9 +2681,9 @@ implements CopyTrackListener, OptionsChangedListener,PlayerListener,CopyTrackObs
 	}
 
 	/**
-	 * A progress event marks the track with a red cross and records its state as false.
+	 * An error event marks the track with a red cross and records its state as false.
 	 */
-	public void onCopyProgress(CCopyTrackEvent ct)
+	public void onTrackAdded(CCopyTrackEvent ct)
 	{
 
 		unmarkTrackCopied(ct);

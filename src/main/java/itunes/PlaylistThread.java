@@ -138,20 +138,14 @@ public class PlaylistThread extends Thread {
 
 	/**
 	 * Worker entry point. Dispatches to {@link #processQueue()} or
-	 * {@link #processGames()} based on {@link #mode}, then always runs
-	 * {@link #processQueue()}.
+	 * {@link #processGames()} based on {@link #mode}.
 	 */
 	@Override
 	public void run() {
-		// Only playlist and games modes get a dedicated pass; every mode then reaches
-		// processQueue, and with a drained queue that call pops nothing but still fires
-		// notifyFinished when listeners exist.
 		switch(mode) {
 			case TrackMode.MODE_PLAYLIST: processQueue(); break;
 			case TrackMode.MODE_GAMES: processGames(); break;
 		}
-		
-		processQueue();
 	}
 	
 	/**
@@ -182,7 +176,7 @@ public class PlaylistThread extends Thread {
 			// TrackInfo objects are built only when someone is listening.
 			if (listeners != null && listeners.size() > 0) {
 				TrackInfo ti = new TrackInfo(lt.album, lt.artist, lt.title, index, lt.lastPlayed);
-				ti.index = total;
+				ti.total = total;
 				ti.fileSize = lt.fileSize;
 				this.notifyProcessing(ti);
 			}
@@ -195,7 +189,7 @@ public class PlaylistThread extends Thread {
 			
 				if (listeners != null && listeners.size() > 0) {
 					TrackInfo ti = new TrackInfo(lt.album, lt.artist, lt.title, index, lt.lastPlayed);
-					ti.index = total;
+					ti.total = total;
 					ti.fileSize = lt.fileSize;
 					ti.duration = lt.lastPlayed;
 					this.notifyFailure(ti);
@@ -204,7 +198,7 @@ public class PlaylistThread extends Thread {
 			else {
 				if (listeners != null && listeners.size() > 0) {
 					TrackInfo ti = new TrackInfo(lt.album, lt.artist, lt.title, index, lt.lastPlayed);
-					ti.index = total;
+					ti.total = total;
 					ti.fileSize = lt.fileSize;
 					ti.duration = lt.lastPlayed;
 					this.notifySuccess(ti);
@@ -237,20 +231,19 @@ public class PlaylistThread extends Thread {
 					
 			if (listeners != null && listeners.size() > 0) {
 				TrackInfo ti = new TrackInfo(gi.publisher, "", gi.title, index, 0);
-				ti.index = total;
+				ti.total = total;
 				ti.fileSize = 0;
 				this.notifyProcessing(ti);
 			}
 			
-			// Games always go to "Library", and the field keeps this value for any later
-			// processQueue call.
+			// Games always go to "Library".
 			playlistName = "Library";
 			
 			if (!tsw.runGameScript(gi, playlistName)) {
 			
 				if (listeners != null && listeners.size() > 0) {
 					TrackInfo ti = new TrackInfo(gi.publisher, "", gi.title, index, 0);
-					ti.index = total;
+					ti.total = total;
 					ti.fileSize = 0;
 					ti.duration = 0;
 					this.notifyFailure(ti);
@@ -259,7 +252,7 @@ public class PlaylistThread extends Thread {
 			else {
 				if (listeners != null && listeners.size() > 0) {
 					TrackInfo ti = new TrackInfo(gi.publisher, "", gi.title, index, 0);
-					ti.index = total;
+					ti.total = total;
 					ti.fileSize = 0;
 					ti.duration = 0;
 					this.notifySuccess(ti);
