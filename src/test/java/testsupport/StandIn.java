@@ -1,0 +1,113 @@
+package testsupport;
+
+import ipod.ITunesLibrary;
+import ipodstandin.StandInIPod;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.event.MouseEvent;
+import java.io.File;
+import java.nio.file.Files;
+
+import javax.swing.AbstractButton;
+import javax.swing.SwingUtilities;
+
+/**
+ * Test helper: plugs the sample stand-in iPod in under /Volumes, gives the program a fresh home
+ * folder, reads the osascript stand-in's log and clicks Swing components.
+ */
+public class StandIn
+{
+    public static final File VOLUME = new File("/Volumes/TESTPOD");
+    public static final File LOG = new File(System.getenv("OSASCRIPT_LOG"));
+
+    /** Writes the sample iPod to /Volumes/TESTPOD and loads its library. */
+    public static void plugIn() throws Exception
+    {
+        unplug();
+        StandInIPod ipod = new StandInIPod();
+        ipod.read(new File("stubs/sample-ipod.txt"));
+        ipod.write(VOLUME);
+        ITunesLibrary.load();
+    }
+
+    public static void unplug()
+    {
+        delete(VOLUME);
+    }
+
+    /** A fresh home folder with the Mac folders the program writes to. */
+    public static File newHome() throws Exception
+    {
+        File home = Files.createTempDirectory("home").toFile();
+        new File(home, "Library/Application Support").mkdirs();
+        new File(home, "Library/Preferences").mkdirs();
+        System.setProperty("user.home", home.getPath());
+        return home;
+    }
+
+    public static String log() throws Exception
+    {
+        return LOG.exists() ? new String(Files.readAllBytes(LOG.toPath()), "UTF-8") : "";
+    }
+
+    public static void clearLog()
+    {
+        LOG.delete();
+    }
+
+    public static void delete(File f)
+    {
+        File[] children = f.listFiles();
+        for (int i = 0; children != null && i < children.length; i++)
+        {
+            delete(children[i]);
+        }
+        f.delete();
+    }
+
+    /** The first component under root of the given type whose text (if it has one) is text. */
+    public static Component find(Container root, Class type, String text)
+    {
+        Component[] children = root.getComponents();
+        for (int i = 0; i < children.length; i++)
+        {
+            Component c = children[i];
+            if (type.isInstance(c) && (text == null || text.equals(textOf(c))))
+            {
+                return c;
+            }
+            if (c instanceof Container)
+            {
+                Component found = find((Container)c, type, text);
+                if (found != null)
+                {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String textOf(Component c)
+    {
+        if (c instanceof AbstractButton) return ((AbstractButton)c).getText();
+        if (c instanceof javax.swing.JLabel) return ((javax.swing.JLabel)c).getText();
+        return null;
+    }
+
+    /** Clicks a component the way the forms listen for it: a mouse click event. */
+    public static void click(final Component c) throws Exception
+    {
+        SwingUtilities.invokeAndWait(new Runnable()
+        {
+            public void run()
+            {
+                long now = System.currentTimeMillis();
+                c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, now, 0, 1, 1, 1, false));
+                c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_RELEASED, now, 0, 1, 1, 1, false));
+                c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_CLICKED, now, 0, 1, 1, 1, false));
+            }
+        });
+    }
+}
