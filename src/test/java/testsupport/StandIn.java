@@ -8,6 +8,9 @@ import java.awt.Container;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
@@ -69,24 +72,28 @@ public class StandIn
     /** The first component under root of the given type whose text (if it has one) is text. */
     public static Component find(Container root, Class type, String text)
     {
-        Component[] children = root.getComponents();
-        for (int i = 0; i < children.length; i++)
+        for (Iterator i = all(root, type).iterator(); i.hasNext();)
         {
-            Component c = children[i];
-            if (type.isInstance(c) && (text == null || text.equals(textOf(c))))
+            Component c = (Component)i.next();
+            if (text == null || text.equals(textOf(c)))
             {
                 return c;
             }
-            if (c instanceof Container)
-            {
-                Component found = find((Container)c, type, text);
-                if (found != null)
-                {
-                    return found;
-                }
-            }
         }
         return null;
+    }
+
+    /** Every component under root of the given type, in the order they were added. */
+    public static List all(Container root, Class type)
+    {
+        List found = new ArrayList();
+        Component[] children = root.getComponents();
+        for (int i = 0; i < children.length; i++)
+        {
+            if (type.isInstance(children[i])) found.add(children[i]);
+            if (children[i] instanceof Container) found.addAll(all((Container)children[i], type));
+        }
+        return found;
     }
 
     private static String textOf(Component c)
