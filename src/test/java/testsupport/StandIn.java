@@ -117,4 +117,39 @@ public class StandIn
             }
         });
     }
+
+    /** Gives a program a fresh home with a purchased licence, as a registered user has. */
+    public static File registeredHome() throws Exception
+    {
+        File home = newHome();
+        Files.write(new File(home, "Library/Application Support/.was.ipc.k1").toPath(), "licence has been purchased,user@example.com".getBytes());
+        return home;
+    }
+
+    /** The first showing window of the given type, waited for up to ten seconds. */
+    public static java.awt.Window waitFor(Class type) throws Exception
+    {
+        for (int tries = 0; tries < 100; tries++)
+        {
+            java.awt.Window[] windows = java.awt.Window.getWindows();
+            for (int i = 0; i < windows.length; i++)
+            {
+                if (type.isInstance(windows[i]) && windows[i].isShowing()) return windows[i];
+            }
+            Thread.sleep(100);
+        }
+        return null;
+    }
+
+    /** Stops a main window's start-up and iPod-check timers, so that unplugging ends nothing. */
+    public static void stopTimers(Object gui) throws Exception
+    {
+        String[] names = {"_startUpTimer", "_periodiciPodCheckTimer"};
+        for (int i = 0; i < names.length; i++)
+        {
+            java.lang.reflect.Field f = gui.getClass().getDeclaredField(names[i]);
+            f.setAccessible(true);
+            ((java.util.Timer)f.get(gui)).cancel();
+        }
+    }
 }

@@ -1,0 +1,141 @@
+package ipc;
+
+import static org.junit.Assert.*;
+
+import ipod.ITunesLibrary;
+import ipod.LibraryTrack;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.swing.ImageIcon;
+import javax.swing.JButton;
+import javax.swing.JLabel;
+import javax.swing.JList;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import testsupport.StandIn;
+
+/** J2, J5, J7 and J16 through the main window, as a registered user runs it. */
+public class CMainGUITest
+{
+    static CMainGUI gui;
+    static File home;
+    static JTable table;
+
+    @BeforeClass
+    public static void start() throws Exception
+    {
+        home = StandIn.registeredHome();
+        Files.write(new File(home, "Library/Preferences/com.was.ipc").toPath(), ("showDRM=true\nbrowseGenre=true\nprefixTrack=true\n"
+            + "searchAsPlaylist=false\nplaylistAsArtistAlbum=false\naskBeforeiTunes=false\nshowAlbumArt=true\nsaveAlbumArt=true\n"
+            + "showComplete=false\nsavePath=" + home + "/Saved\nvolume=50\n").getBytes());
+        StandIn.plugIn();
+        SwingUtilities.invokeAndWait(new Runnable()
+        {
+            public void run() { gui = new CMainGUI(); gui.setVisible(true); }
+        });
+        table = (JTable)StandIn.find(gui.getContentPane(), JTable.class, null);
+        for (int tries = 0; tries < 100 && table.getRowCount() != 11; tries++) Thread.sleep(100);
+    }
+
+    @AfterClass
+    public static void stop() throws Exception
+    {
+        StandIn.stopTimers(gui);
+        gui._qtw.dispose();
+        gui.dispose();
+        StandIn.unplug();
+    }
+
+    static int row(String title)
+    {
+        for (int i = 0; i < table.getRowCount(); i++) if (title.equals(table.getValueAt(i, 0))) return i;
+        return -1;
+    }
+
+    static LibraryTrack track(String title)
+    {
+        return (LibraryTrack)table.getValueAt(row(title), 9);
+    }
+
+    @Test
+    public void theIPodsLibraryAndPlaylistsAreListed() throws Exception
+    {
+        List sources = new ArrayList();
+        for (Object o : StandIn.all(gui.getContentPane(), JList.class))
+        {
+            JList list = (JList)o;
+            if (list.getModel().getSize() > 0 && "Library".equals(list.getModel().getElementAt(0)))
+                for (int i = 0; i < list.getModel().getSize(); i++) sources.add(list.getModel().getElementAt(i));
+        }
+        assertEquals(Arrays.asList(new String[] {"Library", "Audiobooks", "Movies", "All Videos", "Podcasts", "Top Rated", "Road Trip"}), sources);
+        assertEquals(11, table.getRowCount());
+        assertEquals("Anna Lindqvist", table.getValueAt(row("Paper Kites"), 3));
+    }
+
+    @Test
+    public void copyingMarksEachRowCopiedAndShowsItsProgress() throws Exception
+    {
+        StandIn.click(StandIn.find(gui.getContentPane(), JButton.class, "Mac"));
+        File last = new File(home, "Saved/Lou Park Trio/Sunday Sessions/01 Sunday Jazz.wav");
+        for (int tries = 0; tries < 100 && !last.exists(); tries++) Thread.sleep(100);
+        Thread.sleep(500);
+        assertTrue(last.exists());
+        assertTrue(new File(home, "Saved/Metro Nine/Night Lines/03 Last Train.wav").exists());
+        for (int i = 0; i < table.getRowCount(); i++)
+        {
+            JLabel cell = (JLabel)table.getCellRenderer(i, 0).getTableCellRendererComponent(table, "", false, false, i, 0);
+            assertTrue(((ImageIcon)cell.getIcon()).getDescription().endsWith("greenchecksquare.gif"));
+        }
+        assertNotNull(StandIn.find(gui.getContentPane(), JLabel.class, "Copying Song 11 of 11"));
+    }
+
+    @Test
+    public void aTrackPlayedToItsEndHasItsPlayCountSaved() throws Exception
+    {
+        gui.onTrackChanged(String.valueOf(track("Red Signal").lastPlayed));
+        assertEquals(1, track("Red Signal").discCount);
+        ITunesLibrary.load();
+        LibraryTrack saved = (LibraryTrack)ITunesLibrary.searchTracks("Red Signal", true).get(0);
+        assertEquals(1, saved.discCount);
+        assertTrue(saved.lastModified > 0);
+    }
+
+    @Test
+    public void aProtectedVideoIsNotPlayedAndTheNextTrackIs() throws Exception
+    {
+        table.setRowSelectionInterval(row("Harbour Film"), row("Harbour Film"));
+        JButton button = null;
+        for (Object o : StandIn.all(gui.getContentPane(), JButton.class))
+            if (((JButton)o).getIcon() != null && ((ImageIcon)((JButton)o).getIcon()).getDescription().endsWith("/play.png")) button = (JButton)o;
+        final JButton play = button;
+        SwingUtilities.invokeLater(new Runnable()
+        {
+            public void run() { play.dispatchEvent(new java.awt.event.MouseEvent(play, java.awt.event.MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false)); }
+        });
+        java.awt.Window notice = StandIn.waitFor(CCannotPlayProtectedVideo.class);
+        assertNotNull(notice);
+        notice.setVisible(false);
+        for (int tries = 0; tries < 50 && !gui._qtw.isPlaying(); tries++) Thread.sleep(100);
+        assertEquals(String.valueOf(track("Sunday Jazz").lastPlayed), gui._qtw.getCurrentTrackName());
+        gui._qtw.pause();
+    }
+
+    @Test
+    public void theProtectedVideoNoticeShowsOnItsOwn() throws Exception
+    {
+        CCannotPlayProtectedVideo.main(new String[0]);
+        java.awt.Window notice = StandIn.waitFor(CCannotPlayProtectedVideo.class);
+        assertNotNull(notice);
+        notice.dispose();
+    }
+}
