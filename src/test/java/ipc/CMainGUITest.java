@@ -24,7 +24,7 @@ import org.junit.Test;
 
 import testsupport.StandIn;
 
-/** J2, J5, J7 and J16 through the main window, as a registered user runs it. */
+/** J2, J5, J6, J7 and J16 through the main window, as a registered user runs it. */
 public class CMainGUITest
 {
     static CMainGUI gui;
@@ -36,7 +36,7 @@ public class CMainGUITest
     {
         home = StandIn.registeredHome();
         Files.write(new File(home, "Library/Preferences/com.was.ipc").toPath(), ("showDRM=true\nbrowseGenre=true\nprefixTrack=true\n"
-            + "searchAsPlaylist=false\nplaylistAsArtistAlbum=false\naskBeforeiTunes=false\nshowAlbumArt=true\nsaveAlbumArt=true\n"
+            + "searchAsPlaylist=false\nplaylistAsArtistAlbum=false\naskBeforeiTunes=true\nshowAlbumArt=true\nsaveAlbumArt=true\n"
             + "showComplete=false\nsavePath=" + home + "/Saved\nvolume=50\n").getBytes());
         StandIn.plugIn();
         SwingUtilities.invokeAndWait(new Runnable()
@@ -44,7 +44,9 @@ public class CMainGUITest
             public void run() { gui = new CMainGUI(); gui.setVisible(true); }
         });
         table = (JTable)StandIn.find(gui.getContentPane(), JTable.class, null);
-        for (int tries = 0; tries < 100 && table.getRowCount() != 11; tries++) Thread.sleep(100);
+        for (int tries = 0; tries < 150 && (table.getRowCount() != 11 || table.getValueAt(10, 9) == null); tries++) Thread.sleep(100);
+        // the genre, artist and album lists refill the table in turn; let them settle
+        Thread.sleep(1500);
     }
 
     @AfterClass
@@ -117,11 +119,7 @@ public class CMainGUITest
         JButton button = null;
         for (Object o : StandIn.all(gui.getContentPane(), JButton.class))
             if (((JButton)o).getIcon() != null && ((ImageIcon)((JButton)o).getIcon()).getDescription().endsWith("/play.png")) button = (JButton)o;
-        final JButton play = button;
-        SwingUtilities.invokeLater(new Runnable()
-        {
-            public void run() { play.dispatchEvent(new java.awt.event.MouseEvent(play, java.awt.event.MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false)); }
-        });
+        clickLater(button);
         java.awt.Window notice = StandIn.waitFor(CCannotPlayProtectedVideo.class);
         assertNotNull(notice);
         notice.setVisible(false);
@@ -137,5 +135,32 @@ public class CMainGUITest
         java.awt.Window notice = StandIn.waitFor(CCannotPlayProtectedVideo.class);
         assertNotNull(notice);
         notice.dispose();
+    }
+
+    static void clickLater(final java.awt.Component c)
+    {
+        SwingUtilities.invokeLater(new Runnable()
+        {
+            public void run() { c.dispatchEvent(new java.awt.event.MouseEvent(c, java.awt.event.MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false)); }
+        });
+    }
+
+    @Test
+    public void theITunesTransferIsAskedForFirstAndSendsEachTrack() throws Exception
+    {
+        StandIn.clearLog();
+        JButton itunes = (JButton)StandIn.find(gui.getContentPane(), JButton.class, "iTunes");
+        clickLater(itunes);
+        CITunesWarning warning = (CITunesWarning)StandIn.waitFor(CITunesWarning.class);
+        StandIn.click(StandIn.find(warning.getContentPane(), JButton.class, "Cancel"));
+        Thread.sleep(300);
+        assertEquals("", StandIn.log());
+
+        clickLater(itunes);
+        warning = (CITunesWarning)StandIn.waitFor(CITunesWarning.class);
+        StandIn.click(StandIn.find(warning.getContentPane(), JButton.class, "Continue"));
+        for (int tries = 0; tries < 100 && StandIn.log().split("to playlist \"Library\"").length < 12; tries++) Thread.sleep(100);
+        assertEquals(12, StandIn.log().split("to playlist \"Library\"").length);
+        assertTrue(StandIn.log().contains("set name of newtrack to \"Paper Kites\""));
     }
 }
