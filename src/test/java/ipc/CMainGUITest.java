@@ -119,7 +119,7 @@ public class CMainGUITest
         JButton button = null;
         for (Object o : StandIn.all(gui.getContentPane(), JButton.class))
             if (((JButton)o).getIcon() != null && ((ImageIcon)((JButton)o).getIcon()).getDescription().endsWith("/play.png")) button = (JButton)o;
-        clickLater(button);
+        StandIn.clickLater(button);
         java.awt.Window notice = StandIn.waitFor(CCannotPlayProtectedVideo.class);
         assertNotNull(notice);
         notice.setVisible(false);
@@ -137,26 +137,18 @@ public class CMainGUITest
         notice.dispose();
     }
 
-    static void clickLater(final java.awt.Component c)
-    {
-        SwingUtilities.invokeLater(new Runnable()
-        {
-            public void run() { c.dispatchEvent(new java.awt.event.MouseEvent(c, java.awt.event.MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false)); }
-        });
-    }
-
     @Test
     public void theITunesTransferIsAskedForFirstAndSendsEachTrack() throws Exception
     {
         StandIn.clearLog();
         JButton itunes = (JButton)StandIn.find(gui.getContentPane(), JButton.class, "iTunes");
-        clickLater(itunes);
+        StandIn.clickLater(itunes);
         CITunesWarning warning = (CITunesWarning)StandIn.waitFor(CITunesWarning.class);
         StandIn.click(StandIn.find(warning.getContentPane(), JButton.class, "Cancel"));
         Thread.sleep(300);
         assertEquals("", StandIn.log());
 
-        clickLater(itunes);
+        StandIn.clickLater(itunes);
         warning = (CITunesWarning)StandIn.waitFor(CITunesWarning.class);
         StandIn.click(StandIn.find(warning.getContentPane(), JButton.class, "Continue"));
         for (int tries = 0; tries < 100 && StandIn.log().split("to playlist \"Library\"").length < 12; tries++) Thread.sleep(100);

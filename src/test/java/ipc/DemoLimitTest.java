@@ -39,11 +39,7 @@ public class DemoLimitTest
             shown.dispose();
 
             JTable table = (JTable)StandIn.find(gui.getContentPane(), JTable.class, null);
-            final JButton copy = (JButton)StandIn.find(gui.getContentPane(), JButton.class, "Mac");
-            SwingUtilities.invokeLater(new Runnable()
-            {
-                public void run() { copy.dispatchEvent(new java.awt.event.MouseEvent(copy, java.awt.event.MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false)); }
-            });
+            StandIn.clickLater(StandIn.find(gui.getContentPane(), JButton.class, "Mac"));
             CDemoExceedFrame stopped = (CDemoExceedFrame)StandIn.waitFor(CDemoExceedFrame.class);
             assertNotNull(stopped);
             assertEquals(11, table.getRowCount());

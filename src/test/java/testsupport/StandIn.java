@@ -118,6 +118,15 @@ public class StandIn
         });
     }
 
+    /** Clicks a component without waiting, for clicks that open a modal dialog. */
+    public static void clickLater(final Component c)
+    {
+        SwingUtilities.invokeLater(new Runnable()
+        {
+            public void run() { c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false)); }
+        });
+    }
+
     /** Gives a program a fresh home with a purchased licence, as a registered user has. */
     public static File registeredHome() throws Exception
     {
