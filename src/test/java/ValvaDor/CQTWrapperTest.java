@@ -50,10 +50,10 @@ public class CQTWrapperTest
         assertEquals(900, player.getDuration());
 
         assertTrue(empty.await(10, TimeUnit.SECONDS));
-        assertEquals("started 1", events.get(0));
         assertTrue(events.contains("at First 1500"));
-        assertTrue(events.contains("changed 1"));
-        assertTrue(events.contains("started 3"));
+        assertTrue(events.indexOf("started 1") >= 0);
+        assertTrue(events.indexOf("changed 1") > events.indexOf("started 1"));
+        assertTrue(events.indexOf("started 3") > events.indexOf("changed 1"));
         assertFalse(events.contains("changed 3"));
         assertEquals("empty", events.get(events.size() - 1));
         player.dispose();
