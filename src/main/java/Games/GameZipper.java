@@ -10,8 +10,9 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 /**
- * Packs each game's folder into a .ipg file (a zip of the folder) in the temporary folder, then
- * tells its listeners with the code it was given.
+ * Packs each game's folder into a .ipg file (a zip of the folder) beside that folder on the iPod,
+ * where iTunes can find it, then tells its listeners with the code it was given. A game that cannot
+ * be packed gets the ipgPath "NOTFOUND".
  */
 public class GameZipper extends Thread
 {
@@ -36,7 +37,7 @@ public class GameZipper extends Thread
         {
             try
             {
-                File ipg = File.createTempFile("game", ".ipg");
+                File ipg = File.createTempFile("game", ".ipg", new File(games[i].gamePath).getParentFile());
                 ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(ipg));
                 try
                 {
@@ -50,6 +51,7 @@ public class GameZipper extends Thread
             }
             catch (IOException e)
             {
+                games[i].ipgPath = "NOTFOUND";
                 System.out.println(e.toString());
             }
         }

@@ -469,11 +469,9 @@ public class ITunesLibrary
                             break;
 
                         case 2:
-                            // The separator is given twice because replaceAll reads a backslash in
-                            // the replacement as an escape. On a backslash platform this yields
-                            // one backslash.
-                            filePath = filePath.replaceAll(":", FILE_SEPARATOR + FILE_SEPARATOR);
-                            t.location = drivePath + filePath;
+                            // The iPod's location starts with ':' and drivePath ends with a separator.
+                            filePath = filePath.replace(':', File.separatorChar);
+                            t.location = drivePath + filePath.substring(1);
                             break;
 
                         case 3:

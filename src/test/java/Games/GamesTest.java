@@ -72,6 +72,12 @@ public class GamesTest
         Collections.sort(names);
         assertEquals(Arrays.asList(new String[] {"Manifest.plist", "Resources/level1.dat", "iTunesMetaData"}), names);
         assertNull(new GameListLoader("/nowhere").loadGames());
+
+        GameInfo lost = new GameInfo();
+        lost.gamePath = "/nowhere/Lost";
+        games = new GameInfo[] {lost};
+        pack();
+        assertEquals("NOTFOUND", lost.ipgPath);
     }
 
     @Test
@@ -94,6 +100,7 @@ public class GamesTest
         assertEquals(1, log.split("-- end of script").length - 1);
         assertTrue(log.contains("set name of newtrack to \"Harbour Solitaire\""));
         assertTrue(log.contains("set artist of newtrack to \"Deckhand Games\""));
+        assertTrue(log.contains("set newtrack to add \"TESTPOD:iPod_Control:Games_RO:game"));
         assertFalse(new File(games[1].ipgPath).exists());
     }
 }

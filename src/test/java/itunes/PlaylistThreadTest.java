@@ -59,7 +59,7 @@ public class PlaylistThreadTest
         String log = StandIn.log();
         assertEquals(4, log.split("-- end of script").length - 1);
         assertTrue(log.contains("make new user playlist with properties {name:\"Road 'Trip'\"}"));
-        assertTrue(log.contains("set newtrack to add \"TESTPOD:::iPod_Control::Music::F00::T103.wav\"  to playlist \"Road 'Trip'\""));
+        assertTrue(log.contains("set newtrack to add \"TESTPOD:iPod_Control:Music:F00:T103.wav\"  to playlist \"Road 'Trip'\""));
         assertTrue(log.contains("set name of newtrack to \"Paper Kites\""));
     }
 }
