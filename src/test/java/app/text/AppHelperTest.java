@@ -23,7 +23,9 @@ public class AppHelperTest
         assertEquals("", new AppHelper().openHelpPage("diskuse.html"));
         String log = StandIn.log();
         assertTrue(log.contains("tell application \"Safari\""));
-        assertTrue(log.matches("(?s).*set URL of document 1 to \"file:[^\"]*/help/en_r/help/diskuse.html\".*"));
+        java.util.regex.Matcher url = java.util.regex.Pattern.compile("set URL of document 1 to \"file://([^\"]*/help/en_r/help/diskuse.html)\"").matcher(log);
+        assertTrue(url.find());
+        assertTrue(new java.io.File(url.group(1)).exists());
         assertTrue(new AppHelper().openHelpPage("nothing.html").endsWith("/help/en_r/help/nothing.html"));
     }
 
