@@ -14,16 +14,15 @@ public class FolderFirstComparator implements Comparator
 
         int strCmp = f1.name.compareTo(f2.name);
         
+        // Folders that differ in expanded are ordered by that alone, whatever their names.
         if(f1.expanded && ! f2.expanded)
         {
-            // The 999 shift pushes expanded folders ahead only while the name comparison stays
-            // within ±999.
-            strCmp = strCmp - 999;
+            strCmp = -1;
         }
         
         if(!f1.expanded && f2.expanded)
         {
-            strCmp = strCmp + 999;
+            strCmp = 1;
         }
         
         return strCmp;

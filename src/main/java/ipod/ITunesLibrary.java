@@ -274,12 +274,12 @@ public class ITunesLibrary
         catch (Exception e)
         {
             System.out.println("Error opening Db Filestream.\r\n" + e.getMessage());
-            // Retries by re-entering readDatabase, which clears the lists again. Once retryCount
-            // reaches 10, valid is cleared instead.
+            // Retries by re-entering readDatabase, which clears the lists again and returns the
+            // whole result. Once retryCount reaches 10, valid is cleared instead.
             if (retryCount < 10)
             {
                 retryCount++;
-                readDatabase();
+                return readDatabase();
             }
             else
                 valid = false;
@@ -488,7 +488,7 @@ public class ITunesLibrary
 
                         case 6:
                             t.mediaKind = filePath;
-                            if (filePath.toLowerCase().indexOf("video") > 0)
+                            if (filePath.toLowerCase().indexOf("video") >= 0)
                                 t.hidden = true;
                             else
                                 t.hidden = false;
@@ -727,7 +727,6 @@ public class ITunesLibrary
                                     // 16 bytes of this child were already read (tag, two ints,
                                     // type), so a 60-byte child skips 44.
                                     lin.readBytes((int)checkedLength(mhohEntryLen - 16));
-                                    startPos += lin.segmentBytes;
                                 }
                                 else
                                 {
@@ -801,6 +800,22 @@ public class ITunesLibrary
             }
         }
         return true;
+    }
+
+    /**
+    * True if a playlist of that name has been read or generated
+    */
+    private static boolean hasPlaylist(String playlistName)
+    {
+        Iterator it = playlists.iterator();
+        while (it.hasNext())
+        {
+            if (((Folder)it.next()).name.equals(playlistName))
+            {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
@@ -1047,7 +1062,7 @@ public class ITunesLibrary
                 tracks.set(trackCounter, t);
             }
         }
-        if (f.children.size() > 0 && !(playlists.contains(ALL_VIDEOS)))
+        if (f.children.size() > 0 && !hasPlaylist(ALL_VIDEOS))
         {
             playlists.add(f);
         }
@@ -1069,7 +1084,7 @@ public class ITunesLibrary
                 tracks.set(trackCounter, t);
             }
         }
-        if (f.children.size() > 0 && !(playlists.contains(MOVIES)))
+        if (f.children.size() > 0 && !hasPlaylist(MOVIES))
         {
             playlists.add(f);
         }
@@ -1092,7 +1107,7 @@ public class ITunesLibrary
                 tracks.set(trackCounter, t);
             }
         }
-        if (f.children.size() > 0 && !(playlists.contains(AUDIOBOOKS)))
+        if (f.children.size() > 0 && !hasPlaylist(AUDIOBOOKS))
         {
             playlists.add(f);
         }
@@ -1111,11 +1126,11 @@ public class ITunesLibrary
             if (t.volumeAdjust == 64)
             {
                 f.children.add(new Long(t.startTime));
-                t.playlists.add(ALL_VIDEOS);
+                t.playlists.add(TV_SHOWS);
                 tracks.set(trackCounter, t);
             }
         }
-        if (f.children.size() > 0 && !(playlists.contains(TV_SHOWS)))
+        if (f.children.size() > 0 && !hasPlaylist(TV_SHOWS))
         {
             playlists.add(f);
         }
@@ -1141,7 +1156,7 @@ public class ITunesLibrary
                 f.children.add(new Long(t.startTime));
             }
         }
-        if (f.children.size() > 0 && !(playlists.contains(PODCASTS)))
+        if (f.children.size() > 0 && !hasPlaylist(PODCASTS))
         {
             playlists.add(f);
         }
@@ -1167,7 +1182,7 @@ public class ITunesLibrary
             }
         }
 
-        if (f.children.size() > 0 && !(playlists.contains(MUSIC)))
+        if (f.children.size() > 0 && !hasPlaylist(MUSIC))
         {
             playlists.add(f);
         }
@@ -1240,7 +1255,7 @@ public class ITunesLibrary
     */
     public static void setTrackPosition(int trackIndex, int pos)
     {
-        if (trackIndex < tracks.size())
+        if (trackIndex < tracks.size() && trackIndex >= 0)
         {
             LibraryTrack t = (LibraryTrack)tracks.get(trackIndex);
             t.bookmark = pos;
@@ -1440,6 +1455,9 @@ public class ITunesLibrary
 
         ArrayList g = new ArrayList();
 
+        if (playlists == null)
+            return g;
+
         Folder f;
         LibraryTrack t;
         int foundIndex;
@@ -1633,7 +1651,7 @@ public class ITunesLibrary
             }
         }
 
-        return pos;
+        return -1;
     }
 
     /**

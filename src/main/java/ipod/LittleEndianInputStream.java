@@ -50,8 +50,8 @@ public class LittleEndianInputStream extends DataInputStream
     {
         try
         {
-            segmentBytes += (long)numOfChars;
-            bytesRead += (long)numOfChars;
+            segmentBytes += 2L * numOfChars;
+            bytesRead += 2L * numOfChars;
             
             char[] c = new char[numOfChars];
             

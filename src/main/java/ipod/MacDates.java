@@ -50,6 +50,7 @@ public class MacDates
         Calendar macOffsetCal = Calendar.getInstance(TimeZone.getDefault());    
         
         macOffsetCal.set(1904,0,1,0,0,0);
+        macOffsetCal.set(Calendar.MILLISECOND, 0);
         
         // Convert it to Millis 
         long dur = macOffsetCal.getTimeInMillis(); 

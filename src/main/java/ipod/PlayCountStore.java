@@ -108,14 +108,13 @@ public class PlayCountStore
     public static void save()
     {            
         File f = new File(path);
+        // The backup sits beside the file, its name prefixed with "_".
+        String backupPath = new File(f.getParentFile(), "_" + f.getName()).getPath();
         
         if(f != null && f.exists())
         {            
             try
             {
-                // Every "Play Counts" in the path becomes "_Play Counts". A path without that text
-                // names the file itself, and copyFile then copies nothing.
-                String backupPath = path.replaceAll("Play Counts", "_Play Counts");
                 copyFile(path, backupPath);    
             }
             catch(IOException e)
@@ -124,9 +123,10 @@ public class PlayCountStore
             }
         }
         
+        LittleEndianOutputStream out = null;
         try
         {
-            LittleEndianOutputStream out = new LittleEndianOutputStream(new FileOutputStream(f));
+            out = new LittleEndianOutputStream(new FileOutputStream(f));
                         
             out.write((int)'m');
             out.write((int)'h');
@@ -169,8 +169,14 @@ public class PlayCountStore
         catch(Exception e)
         {
             System.out.println("Exception writing Play Counts");
+            try
+            {
+                if(out != null) out.close();
+            }
+            catch(IOException ce)
+            {}
                         
-            File backup = new File(path.replaceAll("Play Counts", "_Play Counts"));
+            File backup = new File(backupPath);
             
             if(backup.exists())
             {                
@@ -178,7 +184,7 @@ public class PlayCountStore
                 {
                     // copyFile keeps an existing target, so remove the broken file first
                     f.delete();
-                    copyFile(path.replaceAll("Play Counts", "_Play Counts"), path);
+                    copyFile(backupPath, path);
                 }
                 catch(Exception ee)
                 {}
@@ -187,7 +193,7 @@ public class PlayCountStore
         finally
         {
             // Also runs after a successful write, so only the rewritten file remains.
-            File backup = new File(path.replaceAll("Play Counts", "_Play Counts"));
+            File backup = new File(backupPath);
             
             if(backup.exists())
             {                

@@ -2,9 +2,13 @@ package ipod;
 
 import static org.junit.Assert.*;
 
+import ipodstandin.StandInIPod;
+
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Iterator;
 
 import org.junit.After;
@@ -107,5 +111,31 @@ public class ITunesLibraryTest
         assertEquals(3, ITunesLibrary.searchTracks("metro", false).size());
         assertEquals(0, ITunesLibrary.searchTracks("metro", true).size());
         assertEquals(Arrays.asList(new String[] {"Last Train"}), titles(ITunesLibrary.searchTracks("TRAIN", true)));
+        assertEquals(-1, ITunesLibrary.indexOfTrackIdValue(1));
+    }
+
+    @Test
+    public void aVideoTypeIsHiddenAndEachPlaylistNameIsListedOnceSmartOnesFirst() throws Exception
+    {
+        File spec = File.createTempFile("spec", ".txt");
+        Files.write(spec.toPath(), ("track | Clip | Band | Clips | Pop | 1 | 1 | 3 | 0 | 0 | 1 | Video file\n"
+            + "track | Film | Studio | Films | Drama | 1 | 1 | 3 | 0 | 0 | 2 | MPEG-4 video file\n"
+            + "playlist | Movies | 2\n").getBytes());
+        StandIn.unplug();
+        StandInIPod ipod = new StandInIPod();
+        ipod.read(spec);
+        ipod.write(StandIn.VOLUME);
+        spec.delete();
+        ITunesLibrary.load();
+        assertTrue(track("Clip").hidden);
+        int movies = 0;
+        for (Iterator i = ITunesLibrary.getPlaylists().iterator(); i.hasNext();) if (((Folder)i.next()).name.equals("Movies")) movies++;
+        assertEquals(1, movies);
+
+        Folder smart = new Folder("\u97f3\u697d");
+        smart.expanded = true;
+        ArrayList folders = new ArrayList(Arrays.asList(new Folder[] {new Folder("Road Trip"), smart}));
+        Collections.sort(folders, new FolderFirstComparator());
+        assertSame(smart, folders.get(0));
     }
 }

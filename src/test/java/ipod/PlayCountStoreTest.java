@@ -49,4 +49,21 @@ public class PlayCountStoreTest
         assertEquals(100, ITunesLibraryTest.track("Paper Kites").bookmark);
         assertEquals(0, ITunesLibraryTest.track("Paper Kites").discCount);
     }
+
+    @Test
+    public void aStoreUnderAnotherFileNameKeepsItsFileWhenSaved() throws Exception
+    {
+        File counts = new File(StandIn.VOLUME, "iPod_Control/iTunes/Counts");
+        java.nio.file.Files.copy(new File(StandIn.VOLUME, "iPod_Control/iTunes/Play Counts").toPath(), counts.toPath());
+        PlayCountStore.setPath(counts.getPath());
+        PlayCountStore.setRating(0, 40);
+        assertTrue(counts.exists());
+        assertFalse(new File(StandIn.VOLUME, "iPod_Control/iTunes/_Counts").exists());
+    }
+
+    @Test
+    public void macTimesCountWholeSecondsFromTheMacEpoch()
+    {
+        assertEquals("01/01/04 00:00", MacDates.toDateString(59));
+    }
 }
