@@ -60,9 +60,10 @@ public class CPhotoTableCellRenderer extends DefaultTableCellRenderer
 			icon = null;
 		}
 
+		// The label is reused for every cell, so one without a thumbnail drops the last icon.
+		label.setIcon(icon);
 		if (icon != null)
 		{
-			label.setIcon(icon);
 			label.setText("");
 		}
    

@@ -55,7 +55,7 @@ public class IPhotoScriptImporter
 	private String buildSingleImportScript(String photoPath, String albumName)
 	{
 		String script = null;
-		script = "tell applications \"iPhoto\"\r\n";
+		script = "tell application \"iPhoto\"\r\n";
 		script += "activate\r\n";
 		script += "set ipc_album to \"From iPod\"\r\n";
 		// The album is created only if it is missing, then looked up by name either way.
@@ -80,7 +80,7 @@ public class IPhotoScriptImporter
 	private String buildBatchImportScript(Object[] paths, String albumName)
 	{
 		String script = null;
-		script = "tell applications \"iPhoto\"\r\n";
+		script = "tell application \"iPhoto\"\r\n";
 		script += "activate\r\n";
 		script += "set ipc_album to \"From iPod\"\r\n";
 		script += "if not (exists album \"" + escape(albumName) + "\") then\r\n";

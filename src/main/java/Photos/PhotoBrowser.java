@@ -125,13 +125,10 @@ public class PhotoBrowser  extends javax.swing.JPanel {
         jScrollPaneTable.setViewport(null);
 
         // There are four columns: thumbnail key, title, full-size flag and an unlabelled MediaItem
-        // column. The four placeholder rows are replaced by setNumRows when an album is shown.
+        // column. The table has no rows until an album is shown, so nothing is copied or imported
+        // before one is chosen.
         jTablePhotos.setModel(new javax.swing.table.DefaultTableModel(
             new Object [][] {
-                {null, null, null, null},
-                {null, null, null, null},
-                {null, null, null, null},
-                {null, null, null, null}
             },
             new String [] {
                 java.util.ResourceBundle.getBundle("ipc/ipodcopy").getString("Thumbnail"), java.util.ResourceBundle.getBundle("ipc/ipodcopy").getString("Title"), java.util.ResourceBundle.getBundle("ipc/ipodcopy").getString("Full_Size"), ""

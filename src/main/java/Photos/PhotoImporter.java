@@ -26,7 +26,7 @@ public class PhotoImporter extends Thread
 	 */
 	private List 			listeners = new ArrayList();
 	private Stack 			pendingPhotos;
-	private boolean			cancelled;
+	private volatile boolean	cancelled;
 	private int				total;
 	private String 			albumName;
 

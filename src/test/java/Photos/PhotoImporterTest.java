@@ -66,8 +66,16 @@ public class PhotoImporterTest
         String cache = home + "/Library/Application Support/ipodc/";
         assertTrue(new File(cache + "1003.png").exists());
         String log = StandIn.log();
-        assertTrue(log.contains("tell applications \"iPhoto\""));
+        assertTrue(log.contains("tell application \"iPhoto\""));
         assertTrue(log.contains("new album name \"IPOD-Family\""));
         assertTrue(log.contains("set photo_paths to {\"" + cache + "1004.png\",\"" + cache + "1003.png\"}"));
+    }
+
+    @Test
+    public void beforeAnAlbumIsChosenThereAreNoPhotosToImport() throws Exception
+    {
+        PhotoBrowser browser = new PhotoBrowser();
+        browser.loadAlbums();
+        assertTrue(browser.getSelectedPhotos().isEmpty());
     }
 }

@@ -263,9 +263,10 @@ public class ArtworkDatabase {
 				System.out.println("Error in Photo Db Filestream." + "\r\n" + e.toString());
 			if(retryCount < 10){
 				retryCount++;
-				parseDatabase();
+				return parseDatabase();
 			} else {
 				loading = false;
+				return false;
 			}
 		} finally {
 			if(in != null){
@@ -275,6 +276,7 @@ public class ArtworkDatabase {
 				}
 			}
 		}
+		loading = false;
 		return true;
 	}
 	
@@ -284,7 +286,7 @@ public class ArtworkDatabase {
 	 * 
 	 * @param in
 	 **************************************************************************/
-	private void parseImageRecords(DbInputStream in){
+	private void parseImageRecords(DbInputStream in) throws IOException {
 		ArtRecord album;
 		TrackInfo tr;
 		int i;
@@ -376,7 +378,7 @@ public class ArtworkDatabase {
 	 * 
 	 * @param in
 	 **************************************************************************/
-	private void parseTrackRecords(DbInputStream in){
+	private void parseTrackRecords(DbInputStream in) throws IOException {
 		
 		// cursor for parsing position
 		int i;
@@ -460,7 +462,7 @@ public class ArtworkDatabase {
 	 * 
 	 * @param in
 	 **************************************************************************/
-	private void parsePhotoEntries(DbInputStream in){
+	private void parsePhotoEntries(DbInputStream in) throws IOException {
 	
 		// cursor for parsing position
 		int i;
@@ -569,8 +571,11 @@ public class ArtworkDatabase {
 		ArrayList albums = ((ArtRecord)records.get(idx)).entries;
 		for(i=0;i<albums.size();i++){
 			
-			// determine format of artwork to expect
+			// determine format of artwork to expect; a full-size entry has no title
 			TrackInfo tr = (TrackInfo)albums.get(i);
+			if(tr.title == null){
+				continue;
+			}
 			if(tr.title.indexOf("F1016") != -1){
 				artworkFormat = ArtFormat.FORMAT_LARGE;
 				width = 140;
@@ -846,6 +851,9 @@ public class ArtworkDatabase {
 			
 			// determine format of artwork to expect
 			TrackInfo tr = (TrackInfo)albums.get(i);
+			if(tr.title == null){
+				continue;
+			}
 
 			if(artworkFormat == ArtFormat.FORMAT_UNKNOWN){
 				if(tr.title.indexOf("F1019") != -1){
@@ -1005,9 +1013,9 @@ public class ArtworkDatabase {
 		int red2 = clampColor(rp2);
 		
 		//GREEN
-		double gp1 = 1.164 * Y1 - (0.395 * Cr - 0.581 * Cb);
+		double gp1 = 1.164 * Y1 - 0.395 * Cb - 0.581 * Cr;
 		int green1 = clampColor(gp1);
-		double gp2 = 1.164 * Y2 - (0.395 * Cr - 0.581 * Cb);
+		double gp2 = 1.164 * Y2 - 0.395 * Cb - 0.581 * Cr;
 		int green2 = clampColor(gp2);
 		
 		//BLUE

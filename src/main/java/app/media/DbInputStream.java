@@ -1,6 +1,7 @@
 package app.media;
 
 import java.io.DataInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 /*******************************************************************************
@@ -11,6 +12,7 @@ import java.io.InputStream;
  * readBytes is a convenience function for reading n number bytes from the stream.
  * readLeXXX performs an unsigned read endian conversion for various datatypes
  * align is a utility function to support 4-byte boundary alignment
+ * A read or skip that fails or runs past the end of the stream throws IOException.
  * 
  ******************************************************************************/
 public class DbInputStream extends DataInputStream{
@@ -36,15 +38,15 @@ public class DbInputStream extends DataInputStream{
 	 * @param x
 	 * @return
 	 **************************************************************************/
-	public byte[] readBytes(int x){
+	public byte[] readBytes(int x) throws IOException {
 		try {
 			bytesRead += x;
 			bytesSinceAlign += x;
 			byte[] bytes = new byte[x];
-			super.read(bytes,0,x);
+			super.readFully(bytes,0,x);
 			return bytes;
 		} catch (Exception e){
-			return null;
+			throw new IOException(e);
 		}
 	}
 	
@@ -53,7 +55,7 @@ public class DbInputStream extends DataInputStream{
 	 *
 	 * @return
 	 **************************************************************************/
-	public int readLeInt() {
+	public int readLeInt() throws IOException {
 		bytesRead+=4;
 		bytesSinceAlign+=4;
 		
@@ -66,7 +68,7 @@ public class DbInputStream extends DataInputStream{
 			}
 			return (int)value;
 		} catch (Exception e){
-			return 0;
+			throw new IOException(e);
 		}
 	}
 	
@@ -76,7 +78,7 @@ public class DbInputStream extends DataInputStream{
 	 *
 	 * @return
 	 **************************************************************************/
-	public long readLeLong(){
+	public long readLeLong() throws IOException {
 		bytesRead+=8;
 		bytesSinceAlign+=8;
 		try {
@@ -88,7 +90,7 @@ public class DbInputStream extends DataInputStream{
 			}
 			return value;
 		} catch (Exception e){
-			return 0;
+			throw new IOException(e);
 		}
 	}
 	
@@ -99,12 +101,12 @@ public class DbInputStream extends DataInputStream{
 	 * @param b
 	 * @return
 	 **************************************************************************/
-	public long skip(long b) {
+	public long skip(long b) throws IOException {
 		long skipped = 0;
 			try {
 				skipped = super.skip(b);
 			} catch (Exception e){
-				return 0;
+				throw new IOException(e);
 			}
 			bytesRead+= skipped;
 			bytesSinceAlign += skipped;
@@ -113,17 +115,17 @@ public class DbInputStream extends DataInputStream{
 	
 	
 	/***************************************************************************
-	 * Read the number of bytes given by the count read so far modulo four.
+	 * Read up to the next four-byte boundary of the count read so far.
 	 * The function returns true if bytes were read and false otherwise.
 	 *
 	 * @return
 	 **************************************************************************/
-	public boolean alignToFour(){
+	public boolean alignToFour() throws IOException {
 		long alignBytes = (bytesSinceAlign)%4;
 		if(alignBytes == 0){
 			return false;
 		}
-		readBytes((int)alignBytes);
+		readBytes((int)(4 - alignBytes));
 		return true;
 	}
 }

@@ -41,6 +41,7 @@ public class ArtworkDatabaseTest
         ArtworkDatabase db = new ArtworkDatabase(ITunesLibrary.findDrive());
         db.open(ITunesLibrary.findDrive() + "/iPod_Control/Artwork/", "ArtworkDB");
         assertTrue(db.isReady());
+        assertFalse(db.isLoading());
         BufferedImage art = (BufferedImage)db.getArtwork(id("Morning Light"));
         assertEquals(140, art.getWidth());
         // the stand-in's first picture is red with a white diagonal
@@ -49,6 +50,18 @@ public class ArtworkDatabaseTest
         assertEquals(0xffffffff, art.getRGB(70, 70) | 0x070307);
         assertNotEquals(art.getRGB(20, 0), ((BufferedImage)db.getArtwork(id("Salt Wind"))).getRGB(20, 0));
         assertNull(db.getArtwork(id("Red Signal")));
+    }
+
+    @Test
+    public void aTruncatedDatabaseIsNotReady() throws Exception
+    {
+        java.io.File folder = new java.io.File(ITunesLibrary.findDrive(), "iPod_Control/Artwork");
+        byte[] whole = java.nio.file.Files.readAllBytes(new java.io.File(folder, "ArtworkDB").toPath());
+        java.nio.file.Files.write(new java.io.File(folder, "ShortDB").toPath(), java.util.Arrays.copyOf(whole, 300));
+        ArtworkDatabase db = new ArtworkDatabase(ITunesLibrary.findDrive());
+        db.open(folder.getPath(), "ShortDB");
+        assertFalse(db.isReady());
+        assertFalse(db.isLoading());
     }
 
     @Test
