@@ -1,7 +1,8 @@
 package CommonInterface;
 
 /**
- * Callbacks from itunes.PlaylistThread.
+ * Callbacks from itunes.PlaylistThread: onTrackReady as an item starts, onTrackError once it has
+ * been added to iTunes, onTrackSkipped when it could not be added, onSyncComplete at the end.
  */
 public interface CopyTrackObserver
 {

@@ -58,7 +58,8 @@ public class FileCopyThread extends Thread {
 	private Stack queue;
 	private int totalCount, mode, maxNameLength;
 	private String destDir, targetFolder;
-	private boolean numbering, cancelled;
+	private boolean numbering;
+	private volatile boolean cancelled;
 	private boolean withArtwork;
 
 	// listeners
@@ -296,6 +297,8 @@ public class FileCopyThread extends Thread {
 						this.notifyError(ti);
 					}
 
+					// A missing file is not copied and not reported as done.
+					continue;
 				}
 
 				if (album_ == null) {
@@ -656,7 +659,7 @@ public class FileCopyThread extends Thread {
 	 * @return {@code false} if the source file does not exist; {@code true} if
 	 *         the file was copied or the destination already exists (it is left untouched).
 	 *
-	 * @exception java.io.IOException if the copy fails.
+	 * @exception java.io.IOException if the copy fails; the destination is then removed.
 	 */
 	public static boolean copyFile(String s, String d) throws IOException {
 
@@ -685,7 +688,10 @@ public class FileCopyThread extends Thread {
 			fc2.write(mbb);
 		}
 		catch (Exception e) {
-			// The cause is dropped, so callers receive an IOException with no message or cause.
+			// A partly written copy is removed, so a later run does not take it for a finished
+			// one. The cause is dropped, so callers receive an IOException with no message or
+			// cause.
+			b.delete();
 			throw (new IOException());
 		}
 		finally

@@ -63,11 +63,11 @@ public class LibraryChecker {
         if (b) {
             String automationPath = runner.getOutput();
             // After ':' is mapped to the separator and "alias " is removed, the reply is compared
-            // exactly with idInFileName, which has no disk-name prefix.
+            // exactly with the test file's path, which starts with the disk name as the reply does.
             automationPath = automationPath.replaceAll(":", File.separator);
             automationPath = automationPath.replaceAll("alias ", "");
 
-            if (automationPath.equals(idInFileName))
+            if (automationPath.equals(s))
                 return false;   // reachable: resolved == test.wav
             else
                 return true;    // not reachable
@@ -109,7 +109,7 @@ public class LibraryChecker {
 	private String buildPathScript(String path) {
 		String s = null;
 
-		s = "tell applications \"iTunes\"\r\n";
+		s = "tell application \"iTunes\"\r\n";
 		s = s + "set newtrack to add \"" + path + "\"  " +
 			"to playlist \"Library\"\r\n";
 		s = s + "set newLocation to location of newtrack\r\n";

@@ -41,7 +41,7 @@ public class PlaylistThread extends Thread {
 	private List listeners = new ArrayList();
 
 	/** Cancellation flag checked before each item. */
-	private boolean cancelled;
+	private volatile boolean cancelled;
 
 	/** Operating mode. See {@link TrackMode}. */
 	private int mode;

@@ -101,21 +101,20 @@ public class TrackScriptWriter {
 		String s = null;
 		// Location must not be null; calling replaceAll on it would throw NullPointerException.
 		location = lt.location;
-		// Removes every occurrence, so "/Volumes/Disk/x.mp3" becomes "Disk/x.mp3", and the final
-		// slash mapping turns that into "Disk:x.mp3".
-		location = location.replaceAll("/Volumes/", "");
+		// Removes every occurrence, so "/Volumes/Disk/x.mp3" becomes "Disk/x.mp3", and the slash
+		// mapping turns that into "Disk:x.mp3".
+		location = location.replaceAll("/Volumes/", "").replaceAll("/", ":");
 		location = escape(location);
 		playlistName = escape(playlistName);
 		
-		s = "tell applications \"iTunes\"\r\n";
+		s = "tell application \"iTunes\"\r\n";
 		s = s + "if not (exists playlist \"" + playlistName + "\")then\r\n";
 		s = s + "make new user playlist with properties {name:\"" + playlistName + "\"}\r\n";
 		s = s + "end if\r\n";
 		s = s + "set newtrack to add \"" + location + "\"  " + "to playlist \"" + playlistName + "\"\r\n";
 		s = s + "set rating of newtrack to " + lt.bookmark + "\r\n";
 		s = s + "set played count of newtrack to " + lt.discCount + "\r\n";
-		// Null fields are left out of the script; a null title is still written, and string
-		// concatenation renders it as the text null.
+		// Null fields are left out of the script.
 		if (lt.album != null) {
 			s = s + "set artist of newtrack to \"" + escape(lt.album) + "\"\r\n";
 		}
@@ -128,14 +127,16 @@ public class TrackScriptWriter {
 			s = s + "set genre of newtrack to \"" + escape(lt.genre) + "\"\r\n";
 		}
 		
-		s = s + "set name of newtrack to \"" + escape(lt.title) + "\"\r\n";
+		if (lt.title != null) {
+			s = s + "set name of newtrack to \"" + escape(lt.title) + "\"\r\n";
+		}
+		
 		s = s + "set track count of newtrack to " + lt.bitRate + "\r\n";
 		s = s + "set track number of newtrack to " + lt.playCount + "\r\n";
 		s = s + "end tell\r\n";
 		
-		// Every '/' in the whole script becomes ':', including slashes inside names and titles, so
-		// "AC/DC" is sent as "AC:DC".
-		return (s.replaceAll("/", ":"));
+		// Only the location takes ':' for '/'; names keep their slashes, so "AC/DC" stays "AC/DC".
+		return (s);
 	}
 
 }

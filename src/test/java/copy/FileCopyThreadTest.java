@@ -115,7 +115,28 @@ public class FileCopyThreadTest
         ((LibraryTrack)items.get(0)).location = StandIn.VOLUME + "/gone.wav";
         List events = run(new FileCopyThread(items, dest.getPath(), "Library", CopyMode.MODE_PLAYLIST));
         assertTrue(events.contains("error 2/2 Long Hallway"));
+        assertFalse(events.contains("done 2/2 Long Hallway"));
         assertFalse(events.contains("error 1/2 Paper Kites"));
         assertTrue(new File(dest, "Anna Lindqvist/Quiet Rooms/Paper Kites.wav").exists());
+    }
+
+    @Test
+    public void aCopyThatFailsLeavesNoPartOfItBehind() throws Exception
+    {
+        // a film over 2 GB cannot be mapped in one piece, so its copy fails after the target is made
+        File film = new File(dest, "film.m4v");
+        java.io.RandomAccessFile sparse = new java.io.RandomAccessFile(film, "rw");
+        sparse.setLength(3L << 30);
+        sparse.close();
+        File copy = new File(dest, "copy.m4v");
+        try
+        {
+            FileCopyThread.copyFile(film.getPath(), copy.getPath());
+            fail();
+        }
+        catch (java.io.IOException expected)
+        {
+        }
+        assertFalse(copy.exists());
     }
 }

@@ -6,6 +6,7 @@ import CommonInterface.CCopyTrackEvent;
 import CommonInterface.CopyTrackObserver;
 
 import ipod.ITunesLibrary;
+import ipod.LibraryTrack;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,5 +62,22 @@ public class PlaylistThreadTest
         assertTrue(log.contains("make new user playlist with properties {name:\"Road 'Trip'\"}"));
         assertTrue(log.contains("set newtrack to add \"TESTPOD:iPod_Control:Music:F00:T103.wav\"  to playlist \"Road 'Trip'\""));
         assertTrue(log.contains("set name of newtrack to \"Paper Kites\""));
+    }
+
+    @Test
+    public void onlyTheLocationTakesColonsAndAMissingTitleIsLeftOut() throws Exception
+    {
+        Stack items = new Stack();
+        items.addAll(ITunesLibrary.getPlaylistTracks("Road Trip"));
+        ((LibraryTrack)items.get(0)).album = "AC/DC";
+        ((LibraryTrack)items.get(1)).title = null;
+        PlaylistThread thread = new PlaylistThread(items, "Road Trip", TrackMode.MODE_PLAYLIST);
+        thread.start();
+        thread.join(20000);
+        String log = StandIn.log();
+        assertTrue(log.contains("tell application \"iTunes\""));
+        assertTrue(log.contains("set artist of newtrack to \"AC/DC\""));
+        assertTrue(log.contains("add \"TESTPOD:iPod_Control:Music:F00:T103.wav\""));
+        assertFalse(log.contains("set name of newtrack to \"null\""));
     }
 }

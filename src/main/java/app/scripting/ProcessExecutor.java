@@ -1,12 +1,11 @@
 package app.scripting;
 
 import java.io.BufferedReader;
-import java.io.IOException;
 import java.io.InputStreamReader;
 
 public class ProcessExecutor 
 {
-	public static ProcessResult execute(String aCommand)
+	public static ProcessResult execute(String[] aCommand)
 	{
 		Runtime runtime = null;
 		Process proc = null;
@@ -44,10 +43,17 @@ public class ProcessExecutor
 					err = err + line; 
 				}
 			}
+			proc.waitFor();
 		}
-		catch (IOException e) 
+		catch (Exception e) 
 		{
 			e.printStackTrace();
+			err = e.toString();
+		}
+		finally
+		{
+			// Closes the process's streams once it has ended.
+			if (proc != null) proc.destroy();
 		}
 		ProcessResult r = new ProcessResult();
 		r.error = err;

@@ -90,7 +90,7 @@ public class ScriptRunner
 	
 	private ProcessResult executeScript()
 	{
-		String command = "osascript " + scriptPath;
+		String[] command = {"osascript", scriptPath};
 		ProcessResult result = ProcessExecutor.execute(command);
 		return result;
 	}
