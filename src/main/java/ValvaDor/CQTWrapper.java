@@ -29,11 +29,11 @@ import quicktime.std.movies.Movie;
  */
 public class CQTWrapper extends JFrame implements ExtremesListener
 {	
-	private Movie _qtmovie;
-	private boolean _isPlaying;
+	private volatile Movie _qtmovie;
+	private volatile boolean _isPlaying;
 	private int _trackPauseTime;
 	private LinkedList _playList;
-	private TrackInfo _currentTrack;
+	private volatile TrackInfo _currentTrack;
 	private float _volume;
 	private ArrayList _listeners;
 	private java.util.Timer _pulseTimer;
@@ -121,6 +121,8 @@ public class CQTWrapper extends JFrame implements ExtremesListener
 				getContentPane().add(movieComponent,BorderLayout.CENTER);			
 				getContentPane().add(_jPanelBottom,BorderLayout.SOUTH);
 			}catch(Exception ex){
+				ex.printStackTrace();
+				success = false;
 			}
 			
 			pack();
@@ -132,7 +134,8 @@ public class CQTWrapper extends JFrame implements ExtremesListener
 
 
 			// Each opened movie gets its own callback on its time base, and that callback calls
-			// onExtremesReached here.
+			// onExtremesReached here. The previous movie's callback is cancelled first.
+			if(callback != null) callback.cancel();
 			callback = new ExtremesCallback(_qtmovie);
 			callback.callMeWhen();
 			callback.addListener(this);
@@ -264,13 +267,14 @@ public class CQTWrapper extends JFrame implements ExtremesListener
 	}
 	
 	/**
-	 * An empty queue clears the current track and signals onPlaylistEmpty. Otherwise listeners get
-	 * onTrackChanged with the name of the track that is still current.
+	 * A track that plays to its end, the last one too, gives listeners onTrackChanged with its
+	 * name, and their advance() moves on. Once the player has stopped with an empty queue, the
+	 * current track is cleared and onPlaylistEmpty is signalled.
 	 */
 	public void onExtremesReached()
 	{
 		Iterator listenerIterator = _listeners.iterator();
-		if (_playList.isEmpty())
+		if (_playList.isEmpty() && !_isPlaying)
 		{
 			_currentTrack = null;
 			// Notify that playlist is empty
@@ -294,9 +298,11 @@ public class CQTWrapper extends JFrame implements ExtremesListener
 
 	/**
 	 * Runs on the timer thread. Nothing is reported while either value is 0, as at track start or
-	 * after an error.
+	 * after an error, or once the current track is cleared.
 	 */
 	private void reportPosition(){
+		TrackInfo track = _currentTrack;
+		if(track == null) return;
 		int currentTime = 0;
 		int duration = 0;
 		
@@ -312,7 +318,7 @@ public class CQTWrapper extends JFrame implements ExtremesListener
 		if(_listeners!=null){
 			for(Iterator iterator = _listeners.iterator(); iterator.hasNext(); ){
 				PlayerListener listener = (PlayerListener)iterator.next();
-				listener.onPosition(_currentTrack.artist, _currentTrack.album, currentTime, duration);
+				listener.onPosition(track.artist, track.album, currentTime, duration);
 			}
 		}		
 	}

@@ -50,6 +50,7 @@ public class CAbout extends JDialog
 			{
 				jLabelLogoJPR.setVisible(false);
 				jLabelLogo.setVisible(true);
+				jLabel_ja_r_localization.setVisible(false);
 			}
 		}
 		else

@@ -5,8 +5,8 @@ import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.Insets;
-import java.awt.event.MouseAdapter;
-import java.awt.event.MouseEvent;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.util.ResourceBundle;
 
 import javax.swing.BorderFactory;
@@ -52,8 +52,8 @@ public class CCopyComplete extends JDialog
         // Zero border and margin so the check box sits flush with the panel's edge.
         jCheckBoxDoNotShowAgain.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
         jCheckBoxDoNotShowAgain.setMargin(new Insets(0, 0, 0, 0));
-        jCheckBoxDoNotShowAgain.addMouseListener(new MouseAdapter() {
-            public void mouseClicked(MouseEvent evt) {
+        jCheckBoxDoNotShowAgain.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
                 onDoNotShowToggled(evt);
             }
         });
@@ -62,8 +62,8 @@ public class CCopyComplete extends JDialog
 
         jButtonOK.setBackground(new Color(204, 204, 204));
         jButtonOK.setText(ResourceBundle.getBundle("ipc/ipodcopy").getString("OK"));
-        jButtonOK.addMouseListener(new MouseAdapter() {
-            public void mouseClicked(MouseEvent evt) {
+        jButtonOK.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
                 closeDialog(evt);
             }
         });
@@ -99,14 +99,14 @@ public class CCopyComplete extends JDialog
         pack();
     }//GEN-END:initComponents
 
-	private void closeDialog(MouseEvent evt) {//GEN-FIRST:event_closeDialog
+	private void closeDialog(ActionEvent evt) {//GEN-FIRST:event_closeDialog
 		// Hides only; the instance and its flag remain for the caller.
 		this.setVisible(false);
 	}//GEN-LAST:event_closeDialog
 
-	private void onDoNotShowToggled(MouseEvent evt) {//GEN-FIRST:event_onDoNotShowToggled
-		// Read from the box after the click has toggled it, so the flag matches what the box
-		// shows.
+	private void onDoNotShowToggled(ActionEvent evt) {//GEN-FIRST:event_onDoNotShowToggled
+		// Read from the box after the click or key has toggled it, so the flag matches what the
+		// box shows.
 		doNotShowAgain = jCheckBoxDoNotShowAgain.isSelected();
 	}//GEN-LAST:event_onDoNotShowToggled
 

@@ -2190,12 +2190,6 @@ implements CopyTrackListener, OptionsChangedListener,PlayerListener,CopyTrackObs
 			comboBox.addItem("**");
 			comboBox.addItem("*");
                         comboBox.addItem("");
-			
-		        jCheckBoxSearchSongNameOnly.addMouseListener(new java.awt.event.MouseAdapter() {
-            public void mouseClicked(java.awt.event.MouseEvent evt) {
-                jCheckBoxSearchSongNameOnlyMouseClicked(evt);
-            }
-        });
                          
 			comboBox.addItemListener(new java.awt.event.ItemListener() {
     public void itemStateChanged(java.awt.event.ItemEvent e) {
@@ -2544,15 +2538,34 @@ implements CopyTrackListener, OptionsChangedListener,PlayerListener,CopyTrackObs
 	}
 
 	/**
-	 * Runs once, 3000 ms after construction, on the Timer's own thread rather than the Swing event
-	 * thread. It loads the library, then chooses between not-found, locked and readable. In every
-	 * case it schedules the periodic lock check.
+	 * Off the Swing event thread, runs the task on it and waits for it, then returns true. On the
+	 * event thread it returns false, and the caller goes on with the task's work.
+	 */
+	private boolean runOnEventThread(Runnable task)
+	{
+		if (java.awt.EventQueue.isDispatchThread()) return false;
+		try
+		{
+			java.awt.EventQueue.invokeAndWait(task);
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+		return true;
+	}
+
+	/**
+	 * Runs once, 3000 ms after construction. The Timer's thread hands the task to the Swing event
+	 * thread and waits for it. It loads the library, then chooses between not-found, locked and
+	 * readable. In every case it schedules the periodic lock check.
 	 */
 	class StartupTask extends java.util.TimerTask
 	{
 		public JFrame parentFrame=null;
 		
 		public void run(){
+			if (runOnEventThread(this)) return;
 
 			jLabelStatus.setText(ResourceBundle.getBundle("ipc/ipodcopy").getString("Finding_iPod"));
 			showDisplayMessage(ResourceBundle.getBundle("ipc/ipodcopy").getString("Welcome_to_iPodCopy"),ResourceBundle.getBundle("ipc/ipodcopy").getString("Finding_iPod"));
@@ -2597,13 +2610,14 @@ implements CopyTrackListener, OptionsChangedListener,PlayerListener,CopyTrackObs
 	}
 
 	/**
-	 * Runs every 5000 ms, starting immediately once the startup task has scheduled it. A lock file
-	 * sets _isLockPresent. Any other tick goes through handleIPodRescan, which ends the process if
-	 * the drive disappears while the not-found dialog is hidden.
+	 * Runs every 5000 ms on the Swing event thread, starting immediately once the startup task has
+	 * scheduled it. A lock file sets _isLockPresent. Any other tick goes through handleIPodRescan,
+	 * which ends the process if the drive disappears while the not-found dialog is hidden.
 	 */
 	class LockCheckTask extends java.util.TimerTask
 	{
 		public void run(){
+			if (runOnEventThread(this)) return;
                     	if (ITunesLibrary.consumeLockFile())
 			{
 				jLabelStatus.setText(ResourceBundle.getBundle("ipc/ipodcopy").getString("iPod_Lock_Found"));
@@ -2924,7 +2938,7 @@ implements CopyTrackListener, OptionsChangedListener,PlayerListener,CopyTrackObs
 	}
 	
 	/**
-	 * Transfer errors go through the same green-check path as copy removals.
+	 * A track added to iTunes gets the same green check as a copied track.
 	 */
 	public void onTrackError(CCopyTrackEvent ct2){
 
@@ -3015,7 +3029,7 @@ private void setSearchVisible(boolean visible){
 	private void runSearch(){
 		
 	_songsToList.clear();
-		if (jTextFieldSearchCriteria.getText()!="") {
+		if (!jTextFieldSearchCriteria.getText().equals("")) {
                     _songsToList.addAll(ITunesLibrary.searchTracks(jTextFieldSearchCriteria.getText(),jCheckBoxSearchSongNameOnly.isSelected()));
             }
 		refreshTrackTable();	
@@ -3215,8 +3229,8 @@ private void showBlankerCard()
 	}
 	
 	/**
-	 * The chooser is in directories-only mode. Its result code is not checked, only whether a
-	 * directory came back. The file name is the artist with '/' removed plus ".png", or the
+	 * The chooser is in directories-only mode. Nothing is saved unless the user approves a
+	 * directory. The file name is the artist with '/' removed plus ".png", or the
 	 * current time in milliseconds when the artist is empty. An existing file is never
 	 * overwritten.
 	 */
@@ -3226,7 +3240,7 @@ private void showBlankerCard()
 		int result = jFileChooserArtSave.showOpenDialog(this);
 		
 		File dir = jFileChooserArtSave.getSelectedFile();
-		if (dir == null) return;
+		if (result != javax.swing.JFileChooser.APPROVE_OPTION || dir == null) return;
 		String chosenPath = dir.getAbsolutePath();
 
 		if (chosenPath == null) return;
@@ -3382,7 +3396,7 @@ public void onProgress(int code)
 		showDisplayMessage(ResourceBundle.getBundle("ipc/ipodcopy").getString("Preperation_Complete"),"");
 		showCopyCancelButton();
 		jButtonCopy.setEnabled(true);
-		
+		_isCopying=true;
 		startCopy();
 	}
 	

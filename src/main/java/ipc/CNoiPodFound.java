@@ -4,8 +4,8 @@ import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Font;
-import java.awt.event.MouseAdapter;
-import java.awt.event.MouseEvent;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.util.ResourceBundle;
 
 import javax.swing.ImageIcon;
@@ -143,10 +143,9 @@ public class CNoiPodFound extends JFrame {
     jButton1.setBackground(new Color(255, 255, 255));
     jButton1.setText(ResourceBundle.getBundle("ipc/ipodcopy").getString("See_Help"));
     jButton1.setMaximumSize(new Dimension(116, 29));
-    // mouseClicked fires only for a mouse press and release. Activating the button from the
-    // keyboard fires an action event, which this listener does not receive.
-    jButton1.addMouseListener(new MouseAdapter() {
-        public void mouseClicked(MouseEvent evt) {
+    // The action event comes from a click or from the keyboard.
+    jButton1.addActionListener(new ActionListener() {
+        public void actionPerformed(ActionEvent evt) {
             openDiskUseHelp(evt);
         }
     });
@@ -168,7 +167,7 @@ public class CNoiPodFound extends JFrame {
   /**
    * The event is unused. Only the fixed page name is passed on.
    */
-  private void openDiskUseHelp(MouseEvent evt) {
+  private void openDiskUseHelp(ActionEvent evt) {
     new AppHelper().openHelpPage("diskuse.html");
   }
 

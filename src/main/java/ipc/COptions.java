@@ -247,6 +247,8 @@ public class COptions extends JFrame {
         // With resizing off, the window keeps the size pack computes from the fixed panel heights
         // set below.
         setResizable(false);
+        // The window closes only through validateAndClose, which keeps it open on a rejected path.
+        setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
         addWindowListener(new WindowAdapter() {
             public void windowClosing(WindowEvent evt) {
                 onWindowClosing(evt);
@@ -571,9 +573,9 @@ public class COptions extends JFrame {
     }
 
     private void validateAndClose() {
-        // Plain string prefix test against user.home. Any other path keeps the window open with
-        // the warning shown and nothing saved.
-        if( jTextFieldSaveFolder.getText().startsWith(System.getProperty("user.home")) == false ) {
+        // The path must be user.home or lie inside it, compared folder by folder. Any other path
+        // keeps the window open with the warning shown and nothing saved.
+        if( (jTextFieldSaveFolder.getText() + File.separator).startsWith(System.getProperty("user.home") + File.separator) == false ) {
             System.out.println("Save location specified by user is invalid");
             jLabelInvalid.setVisible(true);
             return;
@@ -624,7 +626,6 @@ public class COptions extends JFrame {
             _properties.store(out,"--IPC--");
         } catch (java.io.IOException ex) {
             ex.printStackTrace();
-            return;
         }
         try {
             out.close();
@@ -655,30 +656,33 @@ public class COptions extends JFrame {
             _properties.load(in);
         } catch (java.io.IOException ex) {
             ex.printStackTrace();
+            try {
+                in.close();
+            } catch (IOException closeEx) {
+                closeEx.printStackTrace();
+            }
             return;
         }
         try {
-            // A missing key makes getProperty return null and throws here. The catch below then
-            // leaves that key and every later one at its default. For example, a file without
-            // saveAlbumArt also loses showComplete, savePath and volume.
+            // A missing key keeps the box as it is, so an older file loses no later setting.
             jCheckBoxHighlightDRM.setSelected(_properties.getProperty(
-            "showDRM").equals("true"));
+            "showDRM", String.valueOf(jCheckBoxHighlightDRM.isSelected())).equals("true"));
             jCheckBoxBrowseGenere.setSelected(_properties.getProperty(
-            "browseGenre").equals("true"));
+            "browseGenre", String.valueOf(jCheckBoxBrowseGenere.isSelected())).equals("true"));
             jCheckBoxUseTrackNumber.setSelected(_properties.getProperty(
-            "prefixTrack").equals("true"));
+            "prefixTrack", String.valueOf(jCheckBoxUseTrackNumber.isSelected())).equals("true"));
             jCheckBoxSearchResultsAsPlaylists.setSelected(_properties.
-            getProperty("searchAsPlaylist").equals("true"));
+            getProperty("searchAsPlaylist", String.valueOf(jCheckBoxSearchResultsAsPlaylists.isSelected())).equals("true"));
             jCheckBoxPlaylistSaveAsArtistAlbum.setSelected(_properties.
-            getProperty("playlistAsArtistAlbum").equals("true"));
+            getProperty("playlistAsArtistAlbum", String.valueOf(jCheckBoxPlaylistSaveAsArtistAlbum.isSelected())).equals("true"));
             jCheckBoxAskiTunes.setSelected(_properties.getProperty(
-            "askBeforeiTunes").equals("true"));
+            "askBeforeiTunes", String.valueOf(jCheckBoxAskiTunes.isSelected())).equals("true"));
             jCheckShowArtwork.setSelected(_properties.getProperty(
-            "showAlbumArt").equals("true"));
+            "showAlbumArt", String.valueOf(jCheckShowArtwork.isSelected())).equals("true"));
             jCheckBoxSaveAlbumArt.setSelected(_properties.getProperty(
-            "saveAlbumArt").equals("true"));
+            "saveAlbumArt", String.valueOf(jCheckBoxSaveAlbumArt.isSelected())).equals("true"));
             jCheckBoxCopyComplete.setSelected(_properties.getProperty(
-            "showComplete").equals("true"));
+            "showComplete", String.valueOf(jCheckBoxCopyComplete.isSelected())).equals("true"));
             
             // An empty stored path is ignored so the default folder stays.
             String savePath = _properties.getProperty("savePath");

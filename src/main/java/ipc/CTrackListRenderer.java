@@ -103,6 +103,9 @@ public class CTrackListRenderer extends DefaultTableCellRenderer {
                 ImageIcon ii = new ImageIcon(url);
                 jl.setIcon(ii);
             }
+        } else {
+            // The label is reused for every cell, so other columns drop column 0's icon.
+            jl.setIcon(null);
         }
         return jl;
     }

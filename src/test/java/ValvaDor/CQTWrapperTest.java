@@ -54,8 +54,10 @@ public class CQTWrapperTest
         assertTrue(events.indexOf("started 1") >= 0);
         assertTrue(events.indexOf("changed 1") > events.indexOf("started 1"));
         assertTrue(events.indexOf("started 3") > events.indexOf("changed 1"));
-        assertFalse(events.contains("changed 3"));
+        // the last track's end is reported too, then the stopped player's empty queue
+        assertTrue(events.indexOf("changed 3") > events.indexOf("started 3"));
         assertEquals("empty", events.get(events.size() - 1));
+        assertFalse(player.isPlaying());
         player.dispose();
     }
 }

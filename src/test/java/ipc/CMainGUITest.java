@@ -6,6 +6,7 @@ import ipod.ITunesLibrary;
 import ipod.LibraryTrack;
 
 import java.io.File;
+import java.awt.event.KeyEvent;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -13,9 +14,11 @@ import java.util.List;
 
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
+import javax.swing.JCheckBox;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JTable;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.AfterClass;
@@ -99,6 +102,54 @@ public class CMainGUITest
             assertTrue(((ImageIcon)cell.getIcon()).getDescription().endsWith("greenchecksquare.gif"));
         }
         assertNotNull(StandIn.find(gui.getContentPane(), JLabel.class, "Copying Song 11 of 11"));
+    }
+
+    @Test
+    public void searchListsTheMatchesAndNothingForAnEmptyText() throws Exception
+    {
+        JCheckBox songNameOnly = (JCheckBox)StandIn.find(gui.getContentPane(), JCheckBox.class, "Search Song Name Only");
+        int listeners = songNameOnly.getMouseListeners().length;
+        StandIn.click(StandIn.find(gui.getContentPane(), JButton.class, "Search"));
+        JTextField text = (JTextField)StandIn.find(gui.getContentPane(), JTextField.class, null);
+        type(text, "sal");
+        assertEquals("Salt Wind", table.getValueAt(0, 0));
+        assertEquals(1, table.getRowCount());
+        type(text, "");
+        assertEquals(0, table.getRowCount());
+        // refreshing the table adds no listener to the song-name box
+        assertEquals(listeners, songNameOnly.getMouseListeners().length);
+        StandIn.click(StandIn.find(gui.getContentPane(), JButton.class, "Close"));
+        assertEquals(11, table.getRowCount());
+    }
+
+    static void type(final JTextField field, final String text) throws Exception
+    {
+        SwingUtilities.invokeAndWait(new Runnable()
+        {
+            public void run()
+            {
+                field.setText(text);
+                field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_A, 'a'));
+            }
+        });
+    }
+
+    @Test
+    public void theCopyCompleteDialogTakesItsBoxAndOKFromTheKeyboard() throws Exception
+    {
+        final CCopyComplete dialog = new CCopyComplete();
+        SwingUtilities.invokeAndWait(new Runnable()
+        {
+            public void run()
+            {
+                dialog.setVisible(true);
+                ((JCheckBox)StandIn.find(dialog.getContentPane(), JCheckBox.class, null)).doClick();
+                ((JButton)StandIn.find(dialog.getContentPane(), JButton.class, "OK")).doClick();
+            }
+        });
+        assertTrue(dialog.doNotShowAgain);
+        assertFalse(dialog.isVisible());
+        dialog.dispose();
     }
 
     @Test

@@ -4,7 +4,7 @@ import quicktime.QTException;
 
 /**
  * Stand-in for QuickTime for Java: a callback on a time base; with flag 2 its execute() runs once
- * the movie reaches its end after callMeWhen().
+ * the movie reaches its end after callMeWhen(), unless cancel() came first.
  */
 public abstract class ExtremesCallBack
 {
@@ -20,6 +20,11 @@ public abstract class ExtremesCallBack
     public void callMeWhen() throws QTException
     {
         timeBase.arm(this);
+    }
+
+    public void cancel()
+    {
+        timeBase.disarm(this);
     }
 
     public abstract void execute();

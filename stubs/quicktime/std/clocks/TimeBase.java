@@ -15,6 +15,11 @@ public class TimeBase
         callbacks.add(callback);
     }
 
+    synchronized void disarm(ExtremesCallBack callback)
+    {
+        callbacks.remove(callback);
+    }
+
     /**
      * Fires, once each, the callbacks armed for the given flag.
      */

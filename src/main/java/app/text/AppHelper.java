@@ -125,7 +125,7 @@ public class AppHelper
 			stringFileDuration = stringFileDuration + Integer.toString(hours) + " "; 
 			stringFileDuration = stringFileDuration + ResourceBundle.getBundle("ipc/ipodcopy").getString("HOURS") + " ";;
 		}
-		if (minutes != 0)
+		if ((int)minutes != 0)
 		{
 			stringFileDuration = stringFileDuration + Integer.toString((int)minutes) + " ";
 			stringFileDuration = stringFileDuration + ResourceBundle.getBundle("ipc/ipodcopy").getString("MINUTES") + " ";;

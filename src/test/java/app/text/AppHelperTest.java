@@ -30,6 +30,29 @@ public class AppHelperTest
     }
 
     @Test
+    public void seeHelpInTheNoIPodWindowOpensTheDiskUsePage() throws Exception
+    {
+        final ipc.CNoiPodFound window = new ipc.CNoiPodFound();
+        javax.swing.SwingUtilities.invokeAndWait(new Runnable()
+        {
+            public void run() { ((javax.swing.JButton)StandIn.find(window.getContentPane(), javax.swing.JButton.class, "See Help")).doClick(); }
+        });
+        assertTrue(StandIn.log().contains("/help/en_r/help/diskuse.html"));
+        window.dispose();
+    }
+
+    @Test
+    public void scriptsRunFromAHomeWithASpaceAndACommandThatCannotStartIsAFailure() throws Exception
+    {
+        java.io.File home = java.nio.file.Files.createTempDirectory("my home").toFile();
+        System.setProperty("user.home", home.getPath());
+        new AppHelper().openHelpPage("diskuse.html");
+        assertTrue(StandIn.log().contains("tell application \"Safari\""));
+        assertNotNull(app.scripting.ProcessExecutor.execute(new String[] {"no-such-command"}).error);
+        StandIn.delete(home);
+    }
+
+    @Test
     public void fileNamesLoseTheCharactersAFolderCannotHold()
     {
         assertEquals("AC_DC_ Live _1_", AppHelper.sanitizeFileName("AC/DC: Live [1]"));
@@ -45,6 +68,7 @@ public class AppHelperTest
         assertEquals("2 MB", AppHelper.formatBytes(2500000));
         assertEquals("999 B", AppHelper.formatBytes(999));
         assertEquals("1 days 1 hours 1 minutes , ", AppHelper.formatDuration(90060000L));
+        assertEquals(", ", AppHelper.formatDuration(58000L));
         assertEquals("***", AppHelper.starRating(60));
         assertEquals("", AppHelper.starRating(19));
     }
