@@ -6,8 +6,8 @@ package CommonInterface;
  */
 public class TrackInfo
 {
-    public String album;
     public String artist;
+    public String album;
     public String name;
     public int index;
     public int total;
@@ -15,10 +15,10 @@ public class TrackInfo
     public long duration;
     public long trackId;
 
-    public TrackInfo(String album, String artist, String name, int index, long trackId)
+    public TrackInfo(String artist, String album, String name, int index, long trackId)
     {
-        this.album = album;
         this.artist = artist;
+        this.album = album;
         this.name = name;
         this.index = index;
         this.trackId = trackId;

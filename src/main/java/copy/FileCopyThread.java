@@ -261,10 +261,10 @@ public class FileCopyThread extends Thread {
 
 			try {
 
-				album_ = track.album;
-				artist_ = track.artist;
-				// playCount supplies the number used for the optional file-name prefix.
-				long genreId = track.playCount;
+				album_ = track.artist;
+				artist_ = track.album;
+				// trackNumber supplies the number used for the optional file-name prefix.
+				long genreId = track.trackNumber;
 				name = track.title;
 
 				if (album_ != null) {
@@ -291,9 +291,9 @@ public class FileCopyThread extends Thread {
 					reason = "THROW Cannot find file.";
 
 					if (listeners != null && listeners.size() > 0) {
-						TrackInfo ti = new TrackInfo(album_, artist_, name, totalCount-queue.size(), track.lastPlayed);
+						TrackInfo ti = new TrackInfo(album_, artist_, name, totalCount-queue.size(), track.dbId);
 						ti.total = totalCount;
-						ti.fileSize = track.fileSize;
+						ti.fileSize = track.trackLength;
 						this.notifyError(ti);
 					}
 
@@ -345,9 +345,9 @@ public class FileCopyThread extends Thread {
 				}
 				
 				if (listeners != null && listeners.size() > 0) {
-					TrackInfo ti = new TrackInfo(album_, artist_, name, totalCount-queue.size(), track.lastPlayed);
+					TrackInfo ti = new TrackInfo(album_, artist_, name, totalCount-queue.size(), track.dbId);
 					ti.total = totalCount;
-					ti.fileSize = track.fileSize;
+					ti.fileSize = track.trackLength;
 					this.notifyProgress(ti);
 				}
 
@@ -361,7 +361,7 @@ public class FileCopyThread extends Thread {
 						if (adb != null) {
 							if (adb.isReady()) {
 
-								BufferedImage image = (BufferedImage) adb.getArtwork(track.lastPlayed);
+								BufferedImage image = (BufferedImage) adb.getArtwork(track.dbId);
 
 								if (image != null) {
 									String outFile = null;
@@ -411,9 +411,9 @@ public class FileCopyThread extends Thread {
 				}
 
 				if (listeners != null && listeners.size() > 0) {
-					TrackInfo ti = new TrackInfo(album_, artist_, name, totalCount-queue.size(), track.lastPlayed);
+					TrackInfo ti = new TrackInfo(album_, artist_, name, totalCount-queue.size(), track.dbId);
 					ti.total = totalCount;
-					ti.fileSize = track.fileSize;
+					ti.fileSize = track.trackLength;
 					this.notifyDone(ti);
 				}
 
@@ -421,9 +421,9 @@ public class FileCopyThread extends Thread {
 				// Any failure for one item is reported as an error, and the loop moves on to the
 				// next item.
 				if (listeners != null && listeners.size() > 0) {
-					TrackInfo ti = new TrackInfo(album_, artist_, name, totalCount-queue.size(), track.lastPlayed);
+					TrackInfo ti = new TrackInfo(album_, artist_, name, totalCount-queue.size(), track.dbId);
 					ti.total = totalCount;
-					ti.fileSize = track.fileSize;
+					ti.fileSize = track.trackLength;
 					this.notifyError(ti);
 				}
 

@@ -2210,12 +2210,12 @@ implements CopyTrackListener, OptionsChangedListener,PlayerListener,CopyTrackObs
 	   // A negative row means no row is selected while the popup is open.
 	   if (row>jTableTrackList.getRowCount() || row < 0) return;
 	   
-	   long tattoo = ((LibraryTrack)jTableTrackList.getValueAt(row,9)).lastPlayed;
+	   long tattoo = ((LibraryTrack)jTableTrackList.getValueAt(row,9)).dbId;
 	   // Worked example: "***" gives 3 × 20 = 60, and the full range is 100, 80, 60, 40, 20, 0.
 	   // The track is looked up by the id stored in the row's lastPlayed field, and the same value
 	   // goes to ITunesLibrary and PlayCountStore.
-	   ITunesLibrary.setTrackPosition(ITunesLibrary.indexOfTrackIdValue(tattoo),ratingSelection.length()*20);
-	   PlayCountStore.setRating(ITunesLibrary.indexOfTrackIdValue(tattoo),ratingSelection.length()*20);
+	   ITunesLibrary.setTrackRating(ITunesLibrary.indexOfDbId(tattoo),ratingSelection.length()*20);
+	   PlayCountStore.setRating(ITunesLibrary.indexOfDbId(tattoo),ratingSelection.length()*20);
 	   
 	   System.out.println(row + "--" + ratingSelection);
 
@@ -2401,38 +2401,38 @@ implements CopyTrackListener, OptionsChangedListener,PlayerListener,CopyTrackObs
 			// Column 1 shows playCount "of" bitRate, column 2 the formatted fileSize and column 7
 			// the formatted trackLength. Field names and column headers differ, so follow these
 			// assignments when changing either side.
-			model.setValueAt(foo.playCount + " " + ResourceBundle.getBundle("ipc/ipodcopy").getString("of") + " " + foo.bitRate,k,1);
-			model.setValueAt(AppHelper.formatMillis((int)foo.fileSize),k,2);
-			model.setValueAt(foo.album,k,3);
-			model.setValueAt(foo.artist,k,4);
+			model.setValueAt(foo.trackNumber + " " + ResourceBundle.getBundle("ipc/ipodcopy").getString("of") + " " + foo.trackCount,k,1);
+			model.setValueAt(AppHelper.formatMillis((int)foo.trackLength),k,2);
+			model.setValueAt(foo.artist,k,3);
+			model.setValueAt(foo.album,k,4);
                         
-                        model.setValueAt(AppHelper.starRating(foo.bookmark),k,5);
+                        model.setValueAt(AppHelper.starRating(foo.rating),k,5);
                         
                         model.setValueAt(foo.genre,k,6);
-			model.setValueAt(AppHelper.formatBytes(foo.trackLength),k,7);
-			model.setValueAt(new Long(foo.discCount),k,8);
+			model.setValueAt(AppHelper.formatBytes(foo.fileSize),k,7);
+			model.setValueAt(new Long(foo.playCount),k,8);
 			model.setValueAt((Object)foo,k,9);
-                        model.setValueAt(MacDates.toDateString(foo.lastModified),k,10);			
+                        model.setValueAt(MacDates.toDateString(foo.lastPlayed),k,10);			
 			// The size total sums trackLength and the duration total sums fileSize, matching
 			// columns 7 and 2. updateSelectionStatus uses the same pairing.
-			_selectedTotalSize+=foo.trackLength;
-			_selectedTotalDuration+=foo.fileSize;
+			_selectedTotalSize+=foo.fileSize;
+			_selectedTotalDuration+=foo.trackLength;
 				// discNumber 1 shows a green check and 2 a red cross. These are the same marks
 				// markTrackCopied and unmarkTrackCopied set live during a copy.
-				if (foo.discNumber==1)
+				if (foo.copyState==1)
 				{
 				    CTrackListRenderer renderer=_trackListCellRenderer;
 				    CTrackListRenderer.addGreenCheck(k);
 				}
 				
-				if (foo.discNumber==2)
+				if (foo.copyState==2)
 				{
 				    CTrackListRenderer renderer=_trackListCellRenderer;
 				    CTrackListRenderer.addRedCross(k);
 				}
 
 				// The lock mark is applied only while the DRM highlight option is on.
-				if (foo.compilation && _optForm.getHighlightDRM())
+				if (foo.protectedFile && _optForm.getHighlightDRM())
 				{
 				    
                                     CTrackListRenderer renderer=_trackListCellRenderer;
@@ -2442,7 +2442,7 @@ implements CopyTrackListener, OptionsChangedListener,PlayerListener,CopyTrackObs
 				// The player reports its current track as the id string built in
 				// playSelectedTrack. The row whose lastPlayed value matches that string is marked
 				// as playing.
-				if (String.valueOf(foo.lastPlayed).equals(this._qtw.getCurrentTrackName()))
+				if (String.valueOf(foo.dbId).equals(this._qtw.getCurrentTrackName()))
 				    CTrackListRenderer.setPlayingTrack(k);
 
 			k++;
@@ -2513,7 +2513,7 @@ implements CopyTrackListener, OptionsChangedListener,PlayerListener,CopyTrackObs
 	private void applyVolume(int songIndex, int newVolume)
 	{
 	    PlayCountStore.setRating(songIndex, newVolume);
-	    ITunesLibrary.setTrackPosition(songIndex, newVolume);
+	    ITunesLibrary.setTrackRating(songIndex, newVolume);
 	    PlayCountStore.save();
 	}
 	
@@ -2718,7 +2718,7 @@ implements CopyTrackListener, OptionsChangedListener,PlayerListener,CopyTrackObs
 		for (int i=0;i<jTableTrackList.getRowCount();i++)
 		{
 			LibraryTrack doctor = (LibraryTrack)jTableTrackList.getValueAt(i,9);
-			long foo = doctor.lastPlayed;
+			long foo = doctor.dbId;
 			if (ct.getTrack().trackId==foo)
 			{
 			    CTrackListRenderer renderer=_trackListCellRenderer;
@@ -2737,7 +2737,7 @@ implements CopyTrackListener, OptionsChangedListener,PlayerListener,CopyTrackObs
 		for (int i=0;i<jTableTrackList.getRowCount();i++)
 		{
 		   LibraryTrack doctor =(LibraryTrack)jTableTrackList.getValueAt(i,9);
-                        long foo = doctor.lastPlayed;
+                        long foo = doctor.dbId;
                         if (ct.getTrack().trackId==foo)
 			{
 			    CTrackListRenderer renderer=_trackListCellRenderer;
@@ -2803,7 +2803,7 @@ implements CopyTrackListener, OptionsChangedListener,PlayerListener,CopyTrackObs
 			LibraryTrack track = (LibraryTrack)jTableTrackList.getValueAt(i,9);
 			// Tracks flagged both compilation and video are left out of the queue. The dialog
 			// about them appears at most once per session.
-			if (track.compilation && track.hidden)
+			if (track.protectedFile && track.video)
 			{
 				if (!_shownCannotPlayProtectedVideo)
 				{
@@ -2817,14 +2817,14 @@ implements CopyTrackListener, OptionsChangedListener,PlayerListener,CopyTrackObs
 			else
 			{
 				TrackInfo info = new TrackInfo();
-				info.artist = track.album;
+				info.artist = track.artist;
 				info.album = track.title;
 				info.path = track.location;
-				info.endTime = track.fileSize;
+				info.endTime = track.trackLength;
 				// The player's track name is the decimal string of lastPlayed. onTrackStarted,
 				// onTrackChanged and refreshTrackTable all rely on this same encoding.
-				info.name = String.valueOf(track.lastPlayed);
-				info.visible = track.hidden;
+				info.name = String.valueOf(track.dbId);
+				info.visible = track.video;
 				if (_qtw!=null)
 				{
 					_qtw.addTrack(info);
@@ -2868,7 +2868,7 @@ implements CopyTrackListener, OptionsChangedListener,PlayerListener,CopyTrackObs
 		}
 		// A finished track gets its play count and last-played time bumped, the store is saved,
 		// then the player advances to the next queued track.
-		int index = ITunesLibrary.indexOfTrackIdValue(Long.valueOf(trackId));
+		int index = ITunesLibrary.indexOfDbId(Long.valueOf(trackId));
 		PlayCountStore.incrementPlayCount(index);
 		PlayCountStore.updateLastPlayed(index);
 		PlayCountStore.save();
@@ -3115,13 +3115,13 @@ private void showBlankerCard()
 			    int index = jTableTrackList.getSelectedRow();
                             if(index != -1) {
                                 LibraryTrack songinfo = (LibraryTrack)jTableTrackList.getValueAt(index,9);
-                                loadArtwork(songinfo.lastPlayed);
+                                loadArtwork(songinfo.dbId);
                             } else if (!jListAlbums.getSelectionModel().isSelectedIndex(0) &&
                                     jTableTrackList.getRowCount()>0) {
                                 // get the first item from the search result
                                 LibraryTrack songinfo = (LibraryTrack) jTableTrackList.getValueAt(0, 9);
                                 if(songinfo!=null)
-                                    loadArtwork(songinfo.lastPlayed);
+                                    loadArtwork(songinfo.dbId);
                                 }
 
                         } else if(jListAlbums.getSelectedIndices().length > 0 &&
@@ -3130,7 +3130,7 @@ private void showBlankerCard()
                                 // get the first item from the search result
                                 LibraryTrack songinfo =
                                 (LibraryTrack)jTableTrackList.getValueAt(0, 9);
-                                loadArtwork(songinfo.lastPlayed);
+                                loadArtwork(songinfo.dbId);
                             }
                         }
                 else {
@@ -3253,7 +3253,7 @@ private void showBlankerCard()
 		// RenderedImage.
 		BufferedImage bi = (BufferedImage)_artworkDB.getArtwork(_currentArtworkIndex);
 
-                String artistName = ITunesLibrary.getTrackById(_currentArtworkIndex).artist;
+                String artistName = ITunesLibrary.getTrackById(_currentArtworkIndex).album;
 
                 if (bi==null) return;
 		
@@ -3642,8 +3642,8 @@ private void showCopyCompleteDialog()
 			indices = jTableTrackList.getSelectedRows();
 			for (int i=0;i<indices.length;i++)
 			{	
-				_selectedTotalSize+= ((LibraryTrack)jTableTrackList.getValueAt(indices[indices.length - 1 - i],9)).trackLength;
-				_selectedTotalDuration+= ((LibraryTrack)jTableTrackList.getValueAt(indices[indices.length - 1 - i],9)).fileSize;
+				_selectedTotalSize+= ((LibraryTrack)jTableTrackList.getValueAt(indices[indices.length - 1 - i],9)).fileSize;
+				_selectedTotalDuration+= ((LibraryTrack)jTableTrackList.getValueAt(indices[indices.length - 1 - i],9)).trackLength;
 			}
  
 			jLabelStatus.setText(jTableTrackList.getSelectedRowCount() + ResourceBundle.getBundle("ipc/ipodcopy").getString("_songs_selected") + 

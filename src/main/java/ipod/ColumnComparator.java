@@ -3,7 +3,7 @@ package ipod;
 import java.util.Comparator;
 
 /**
- * Sorts LibraryTracks by title for SORT_BY_NAME and by ascending play count for anything else.
+ * Sorts LibraryTracks by title for SORT_BY_NAME and by ascending track number for anything else.
  */
 public class ColumnComparator implements Comparator
 {
@@ -27,7 +27,7 @@ public class ColumnComparator implements Comparator
         }
         else
         {
-            cmp = (int) ta.playCount - (int) tb.playCount;
+            cmp = (int) ta.trackNumber - (int) tb.trackNumber;
         }
         
         return cmp;

@@ -3,19 +3,19 @@ package ipod;
 import java.util.ArrayList;
 
 /**
- * Tree node that starts collapsed with no children. FolderFirstComparator uses expanded to order
- * folders.
+ * Playlist node that starts as a plain playlist with no children. FolderFirstComparator uses
+ * smart to order playlists.
  */
 public class Folder
 {
     public String name;
     public ArrayList children;    
-    public boolean expanded;
+    public boolean smart;
     
     public Folder(String name)
     {
         this.name = name;
-        expanded = false;
+        smart = false;
         children = new ArrayList();
     }
 }

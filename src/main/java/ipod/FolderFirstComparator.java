@@ -3,7 +3,7 @@ package ipod;
 import java.util.Comparator;
 
 /**
- * Expanded folders sort before collapsed ones, and folders are then ordered by name.
+ * Smart playlists sort before plain ones, and folders are then ordered by name.
  */
 public class FolderFirstComparator implements Comparator 
 {
@@ -14,13 +14,13 @@ public class FolderFirstComparator implements Comparator
 
         int strCmp = f1.name.compareTo(f2.name);
         
-        // Folders that differ in expanded are ordered by that alone, whatever their names.
-        if(f1.expanded && ! f2.expanded)
+        // Folders that differ in smart are ordered by that alone, whatever their names.
+        if(f1.smart && ! f2.smart)
         {
             strCmp = -1;
         }
         
-        if(!f1.expanded && f2.expanded)
+        if(!f1.smart && f2.smart)
         {
             strCmp = 1;
         }

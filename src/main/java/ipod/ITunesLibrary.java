@@ -156,8 +156,8 @@ public class ITunesLibrary
                 return false;
             }
 
-            // set 'running count' to current encoding
-            lin.lastReadCount = stringEncoding;
+            // set the stream's string encoding
+            lin.encoding = stringEncoding;
 
             // iTunesDB
             tracks.clear();
@@ -252,20 +252,20 @@ public class ITunesLibrary
                 t = (LibraryTrack)tracks.get(counter);
 
                 // only update rating if a rating was loaded from file
-                if (rating != t.bookmark && PlayCountStore.loadedFromFile)
+                if (rating != t.rating && PlayCountStore.loadedFromFile)
                 {
-                    t.bookmark = rating;
+                    t.rating = rating;
                 }
 
-                // The stored play count is added to discCount, which already holds the value read
+                // The stored play count is added to playCount, which already holds the value read
                 // from the track entry.
-                t.discCount = t.discCount + playCount;
+                t.playCount = t.playCount + playCount;
 
                 // update last played time
                 if (PlayCountStore.getLastPlayed(counter) > 0)
                 {
-                    // lastModified is replaced only by a positive last-played value.
-                    t.lastModified = PlayCountStore.getLastPlayed(counter);
+                    // lastPlayed is replaced only by a positive last-played value.
+                    t.lastPlayed = PlayCountStore.getLastPlayed(counter);
                 }
                 // needs to be set back on array list object
                 tracks.set(counter, t);
@@ -314,9 +314,9 @@ public class ITunesLibrary
     private static boolean readTracks(LittleEndianInputStream lin, long totalLength)
     {
         long entryLength, entryCount;
-        long headerLength, mhitLength, mhohCount;
+        long headerLength, mhitLength, mhodCount;
         long totalMhitBytesRead;
-        long totalMhoHRead;
+        long totalMhodBytesRead;
 
         // iTunes track
         LibraryTrack t;
@@ -325,7 +325,7 @@ public class ITunesLibrary
         entryLength = lin.readIntLE();
         entryCount = checkedLength(lin.readIntLE());
 
-        String mhlt = new String(lin.readBytes(80));
+        lin.readBytes(80);
 
         // Starts at the bytes consumed by the list header, which is read as a fixed 92 bytes (12
         // plus 80) rather than by its length field.
@@ -345,86 +345,86 @@ public class ITunesLibrary
                 header = new String(lin.readBytes(4));
                 headerLength = lin.readIntLE();
                 mhitLength = lin.readIntLE();
-                mhohCount = checkedLength(lin.readIntLE());
-                t.startTime = lin.readIntLE();
+                mhodCount = checkedLength(lin.readIntLE());
+                t.trackId = lin.readIntLE();
                 lin.readIntLE();
                 lin.readIntLE();
                 lin.readBytes(2);
 
                 lin.readByteValue();
 
-                t.bookmark = lin.readByteValue(); // rating
+                t.rating = lin.readByteValue(); // rating
 
                 lin.readIntLE();
-                t.trackLength = lin.readIntLE();
                 t.fileSize = lin.readIntLE();
-                t.playCount = lin.readIntLE();
+                t.trackLength = lin.readIntLE();
+                t.trackNumber = lin.readIntLE();
+                t.trackCount = lin.readIntLE();
+                t.year = lin.readIntLE();
                 t.bitRate = lin.readIntLE();
-                t.dateModified = lin.readIntLE();
-                t.dateReleased = lin.readIntLE();
 
-                long trackY = lin.readShortLE();
+                lin.readShortLE();
 
-                t.trackNumber = lin.readShortLE(); // track number
+                t.sampleRate = lin.readShortLE();
 
                 lin.readBytes(16);
 
-                t.discCount = lin.readIntLE();
+                t.playCount = lin.readIntLE();
                 lin.readIntLE();
 
-                t.lastModified = lin.readIntLE();
+                t.lastPlayed = lin.readIntLE();
 
-                t.sampleRate = lin.readIntLE();
+                t.discNumber = lin.readIntLE();
 
-                t.dateAdded = lin.readIntLE();
+                t.discCount = lin.readIntLE();
 
                 byte[] typeBuf = lin.readBytes(12);
 
-                t.lastPlayed = lin.readLongLE();
+                t.dbId = lin.readLongLE();
                 lin.readBytes(88);
-                t.volumeAdjust = (int)lin.readIntLE();
+                t.mediaType = (int)lin.readIntLE();
 
                 // catch up with the end of the header
                 lin.readBytes((int)checkedLength(headerLength - lin.segmentBytes));
 
-                String mhohID;
-                long mhohLen;
-                String filePath;
-                long mhohType;
+                String mhodTag;
+                long mhodLength;
+                String text;
+                long mhodType;
 
                 // Starts at the header bytes so that, after each child's length is added, it can
                 // be compared with mhitLength, the size of the whole entry including its children.
-                totalMhoHRead = lin.segmentBytes;
+                totalMhodBytesRead = lin.segmentBytes;
 
-                // read mhoh entries relevant to this mhit
-                for (long j = 1; j <= mhohCount; j++)
+                // read mhod entries relevant to this mhit
+                for (long j = 1; j <= mhodCount; j++)
                 {
                     // Resetting per child makes segmentBytes count from this child's start, which
-                    // the mhohLen comparisons below rely on.
+                    // the mhodLength comparisons below rely on.
                     lin.resetSegment();
-                    mhohID = new String(lin.readBytes(4));
+                    mhodTag = new String(lin.readBytes(4));
                     lin.readIntLE();
-                    mhohLen = lin.readIntLE();
-                    mhohType = lin.readIntLE();
+                    mhodLength = lin.readIntLE();
+                    mhodType = lin.readIntLE();
 
                     // Types outside this list are skipped using their own length.
-                    if (mhohType != 15 && mhohType != 16 && mhohType != 1 && mhohType != 2 && mhohType != 3
-                            && mhohType != 4 && mhohType != 5 && mhohType != 6 && mhohType != 8 && mhohType != 12
-                            && mhohType != 13 && mhohType != 14 && mhohType != 15)
+                    if (mhodType != 15 && mhodType != 16 && mhodType != 1 && mhodType != 2 && mhodType != 3
+                            && mhodType != 4 && mhodType != 5 && mhodType != 6 && mhodType != 8 && mhodType != 12
+                            && mhodType != 13 && mhodType != 14 && mhodType != 15)
                     {
                         // unsupported type - skip it
-                        lin.skip((int)(mhohLen - lin.segmentBytes));
-                        totalMhoHRead += lin.segmentBytes;
+                        lin.skip((int)(mhodLength - lin.segmentBytes));
+                        totalMhodBytesRead += lin.segmentBytes;
                     }
                     else
                     {
                         lin.readIntLE();
                         lin.readIntLE();
-                        filePath = "";
+                        text = "";
 
                         // Types 15 and 16 are read as raw bytes up to the child's end. The other
                         // types carry a string header with a length.
-                        if (mhohType != 15 && mhohType != 16)
+                        if (mhodType != 15 && mhodType != 16)
                         {
                             lin.readIntLE();
                             // This is a byte count. The UTF-16 branch consumes 2 bytes per
@@ -442,76 +442,76 @@ public class ITunesLibrary
                                 {
                                     buf = lin.readBytes(2);
                                     // Two bytes combine low byte first: 0x41 0x00 gives 'A'.
-                                    filePath += (char)(readLittleEndianInt(buf));
+                                    text += (char)(readLittleEndianInt(buf));
                                     stringLen = stringLen - 2;
                                 }
                             }
                             else
                             {
                                 //  latin-1 string
-                                char[] filePathBuf = lin.readChars((int)stringLen);
+                                char[] textBuf = lin.readChars((int)stringLen);
 
-                                for (int counter = 0; counter < filePathBuf.length; counter++)
+                                for (int counter = 0; counter < textBuf.length; counter++)
                                 {
-                                    filePath += filePathBuf[counter];
+                                    text += textBuf[counter];
                                 }
                             }
                         }
                         else
                         {
-                            filePath = new String(lin.readBytes((int)checkedLength(mhohLen - lin.segmentBytes)));
+                            text = new String(lin.readBytes((int)checkedLength(mhodLength - lin.segmentBytes)));
                         }
 
-                        switch ((int)mhohType)
+                        switch ((int)mhodType)
                         {
                         case 1:
-                            t.title = filePath;
+                            t.title = text;
                             break;
 
                         case 2:
                             // The iPod's location starts with ':' and drivePath ends with a separator.
-                            filePath = filePath.replace(':', File.separatorChar);
-                            t.location = drivePath + filePath.substring(1);
+                            text = text.replace(':', File.separatorChar);
+                            t.location = drivePath + text.substring(1);
                             break;
 
                         case 3:
-                            t.artist = filePath;
+                            t.album = text;
                             break;
 
                         case 4:
-                            t.album = filePath;
+                            t.artist = text;
                             break;
 
                         case 5:
-                            t.genre = filePath;
+                            t.genre = text;
                             break;
 
                         case 6:
-                            t.mediaKind = filePath;
-                            if (filePath.toLowerCase().indexOf("video") >= 0)
-                                t.hidden = true;
+                            t.mediaKind = text;
+                            if (text.toLowerCase().indexOf("video") >= 0)
+                                t.video = true;
                             else
-                                t.hidden = false;
+                                t.video = false;
                             break;
 
                         case 8:
-                            t.format = filePath;
+                            t.comment = text;
                             break;
 
                         case 12:
-                            t.composer = filePath;
+                            t.composer = text;
                             break;
 
                         case 13:
-                            t.grouping = filePath;
+                            t.grouping = text;
                             break;
 
                         case 14:
-                            t.sortTitle = filePath;
+                            t.description = text;
                             break;
 
                         case 15:
-                            t.sortAlbum = filePath;
+                            t.podcastUrl = text;
                             break;
 
                         default:
@@ -519,60 +519,60 @@ public class ITunesLibrary
                         }
 
                         // only skip if real data is shorter than total length
-                        if (lin.segmentBytes < mhohLen)
+                        if (lin.segmentBytes < mhodLength)
                         {
                             long loc = lin.segmentBytes;
                             try
                             {
-                                lin.skip(mhohLen - loc);
+                                lin.skip(mhodLength - loc);
                             }
                             catch (Exception ex)
                             {
                                 System.out.println("Exception skipping " + ex.getMessage());
                             }
                         }
-                        totalMhoHRead += lin.segmentBytes;
+                        totalMhodBytesRead += lin.segmentBytes;
                     }
                 }//end for loop
 
                 t.playlists = new ArrayList();
 
                 // look for .m4v and .mov types too.
-                if (t.volumeAdjust == 0 || t.volumeAdjust == 32 || t.volumeAdjust == 96 || t.volumeAdjust == 64
-                        || t.volumeAdjust == 6 || t.volumeAdjust == 2)
+                if (t.mediaType == 0 || t.mediaType == 32 || t.mediaType == 96 || t.mediaType == 64
+                        || t.mediaType == 6 || t.mediaType == 2)
                 {
-                    t.hidden = true;
+                    t.video = true;
                 }
                 else
                 {
                     if (t.location.endsWith(".m4v") || t.location.endsWith(".mov") || t.location.endsWith(".mp4"))
-                        t.hidden = true;
+                        t.video = true;
                 }
 
                 // store matching mhit index for returning mhits:
-                t.rating = tracks.size();
+                t.index = tracks.size();
 
-                // Tracks start disabled. readPlaylists sets enabled for members of the "Podcasts"
-                // playlist, and the genre, artist and filter getters leave enabled tracks out.
+                // Tracks start as non-podcasts. readPlaylists sets podcast for members of the "Podcasts"
+                // playlist, and the genre, artist and filter getters leave podcast tracks out.
                 // That lookup only finds tracks already read, so the track block must come before
                 // the playlist block.
-                t.enabled = false;
+                t.podcast = false;
 
                 // this detects protected media
                 if (t.mediaKind != null && t.mediaKind.indexOf("rotect") != -1)
                 {
-                    t.compilation = true;
+                    t.protectedFile = true;
                 }
                 else
                 {
-                    t.compilation = false;
+                    t.protectedFile = false;
                 }
 
                 // Consumes whatever of the entry the header and children did not, so the next
                 // entry starts on its tag.
-                if (totalMhoHRead < mhitLength)
+                if (totalMhodBytesRead < mhitLength)
                 {
-                    lin.readBytes((int)checkedLength(mhitLength - totalMhoHRead));
+                    lin.readBytes((int)checkedLength(mhitLength - totalMhodBytesRead));
                 }
 
                 totalMhitBytesRead += mhitLength;
@@ -625,7 +625,7 @@ public class ITunesLibrary
         {
             try
             {
-                long mhohEntryLen, mhohCount, stringLen;
+                long childLength, mhipCount, stringLen;
                 String plname = "";
                 playlistCount++;
                 // reset segmentbyte count
@@ -640,7 +640,7 @@ public class ITunesLibrary
 
                 lin.readIntLE();
 
-                mhohCount = checkedLength(lin.readIntLE()); //count
+                mhipCount = checkedLength(lin.readIntLE()); //count
 
                 lin.readIntLE();
                 lin.readIntLE();
@@ -652,7 +652,7 @@ public class ITunesLibrary
                 // mhod entry holding the playlist name
                 lin.readBytes(4);
                 lin.readIntLE();
-                mhohEntryLen = lin.readIntLE();
+                childLength = lin.readIntLE();
 
                 lin.readIntLE();
                 lin.readIntLE();
@@ -686,58 +686,58 @@ public class ITunesLibrary
 
                 f = new Folder(plname);
 
-                long startPos, mhohCount2;
+                long startPos, mhipRead;
 
                 // A playlist with no entries is consumed but never added to playlists; only the
                 // else branch adds it.
-                if (mhohCount == 0)
+                if (mhipCount == 0)
                 {
                     // exit early if no tracks to read
                     lin.readBytes((int)checkedLength(entryLength - origlen - 76 - 72));
                 }
                 else
                 {
-                    mhohCount2 = 0;
+                    mhipRead = 0;
 
                     // Counts bytes consumed in this playlist entry so far. It is compared with
                     // entryLength afterwards to skip trailing bytes.
                     startPos = lin.segmentBytes;
-                    while (mhohCount2 < mhohCount)
+                    while (mhipRead < mhipCount)
                     {
                         try
                         {
                             lin.resetSegment();
                             header = new String(lin.readBytes(4));
                             lin.readIntLE();
-                            mhohEntryLen = lin.readIntLE();
+                            childLength = lin.readIntLE();
 
                             // A child tagged "mhod" carries playlist attributes and does not count
-                            // toward mhohCount. Any other tag is treated as a track entry, and the
-                            // loop ends only after mhohCount of those.
+                            // toward mhipCount. Any other tag is treated as a track entry, and the
+                            // loop ends only after mhipCount of those.
                             if (header.equals("mhod"))
                             {
                                 long mhodType = lin.readIntLE();
                                 if (mhodType == 50)
                                 {
-                                    // expanded is what isSmartPlaylist reports for this name.
-                                    f.expanded = true;
+                                    // smart is what isSmartPlaylist reports for this name.
+                                    f.smart = true;
                                 }
                                 if (mhodType == 100 || mhodType == 51 || mhodType == 50)
                                 {
                                     // 16 bytes of this child were already read (tag, two ints,
                                     // type), so a 60-byte child skips 44.
-                                    lin.readBytes((int)checkedLength(mhohEntryLen - 16));
+                                    lin.readBytes((int)checkedLength(childLength - 16));
                                 }
                                 else
                                 {
                                     System.out.println("NEW MHOD TYPE : " + mhodType);
-                                    lin.readBytes((int)checkedLength(mhohEntryLen - 16));
+                                    lin.readBytes((int)checkedLength(childLength - 16));
                                 }
                             }
                             else
                             {
                                 // track entry of the playlist
-                                mhohCount2++;
+                                mhipRead++;
                                 lin.readIntLE();
                                 lin.readIntLE();
                                 lin.readIntLE();
@@ -745,9 +745,9 @@ public class ITunesLibrary
                                 long entryFlag = lin.readIntLE();
                                 // The track entry's fixed fields above take 32 bytes, so the
                                 // remainder is skipped.
-                                lin.readBytes((int)checkedLength(mhohEntryLen - 32));
+                                lin.readBytes((int)checkedLength(childLength - 32));
                                 // Only entries with a nonzero flag are kept. Their id is matched
-                                // against track startTime, the same key indexOfTrackId uses.
+                                // against track trackId, the same key indexOfTrackId uses.
                                 if (entryFlag != 0)
                                 {
                                     f.children.add(new Long(trackId));
@@ -757,7 +757,7 @@ public class ITunesLibrary
                                         if (foundIndex != -1)
                                         {
                                             LibraryTrack t = (LibraryTrack)tracks.get(foundIndex);
-                                            t.enabled = true;
+                                            t.podcast = true;
                                             tracks.set(foundIndex, t);
                                         }
                                     }
@@ -774,11 +774,11 @@ public class ITunesLibrary
                         {
                             // This also runs after an exception, realigning to the end of the
                             // child from whatever point reading stopped.
-                            if (lin.segmentBytes < mhohEntryLen)
+                            if (lin.segmentBytes < childLength)
                             {
-                                lin.readBytes((int)checkedLength(mhohEntryLen - lin.segmentBytes));
+                                lin.readBytes((int)checkedLength(childLength - lin.segmentBytes));
                             }
-                            startPos += mhohEntryLen;
+                            startPos += childLength;
                         }
                     }
 
@@ -832,7 +832,7 @@ public class ITunesLibrary
             f = (Folder)it.next();
             if (f.name.equals(playlistName))
             {
-                return f.expanded;
+                return f.smart;
             }
         }
         return false;
@@ -873,24 +873,24 @@ public class ITunesLibrary
     }
 
     /**
-    * Marks a track in the tracklist as allocated or not
+    * Marks a track in the tracklist as copied or not
     */
-    public static void setTrackState(long trackKey, boolean inSubList)
+    public static void setTrackState(long dbId, boolean copied)
     {
         LibraryTrack t;
         t = new LibraryTrack();
-        t.lastPlayed = trackKey;
+        t.dbId = dbId;
 
         // scan for track in library tracks.
         for (int x = 0; x < tracks.size(); x++)
         {
-            if (((LibraryTrack)tracks.get(x)).lastPlayed == trackKey)
+            if (((LibraryTrack)tracks.get(x)).dbId == dbId)
             {
                 t = (LibraryTrack)tracks.get(x);
-                if (inSubList)
-                    t.discNumber = 1;
+                if (copied)
+                    t.copyState = 1;
                 else
-                    t.discNumber = 2;
+                    t.copyState = 2;
                 tracks.set(x, t);
             }
         }
@@ -907,10 +907,10 @@ public class ITunesLibrary
         // clear track states from library tracks List
         for (x = 0; x < tracks.size(); x++)
         {
-            if (((LibraryTrack)tracks.get(x)).discNumber == 1 || ((LibraryTrack)tracks.get(x)).discNumber == 2)
+            if (((LibraryTrack)tracks.get(x)).copyState == 1 || ((LibraryTrack)tracks.get(x)).copyState == 2)
             {
                 t = (LibraryTrack)tracks.get(x);
-                t.discNumber = 0;
+                t.copyState = 0;
                 tracks.set(x, t);
             }
         }
@@ -1053,11 +1053,11 @@ public class ITunesLibrary
         for (trackCounter = tracks.size() - 1; trackCounter >= 0; trackCounter--)
         {
             t = (LibraryTrack)tracks.get(trackCounter);
-            if (t.hidden)
+            if (t.video)
             {
-                // Children hold startTime values, the id that getPlaylistTracks resolves through
+                // Children hold trackId values, the id that getPlaylistTracks resolves through
                 // indexOfTrackId. Walking backwards puts them in reverse track order.
-                f.children.add(new Long(t.startTime));
+                f.children.add(new Long(t.trackId));
                 t.playlists.add(ALL_VIDEOS);
                 tracks.set(trackCounter, t);
             }
@@ -1077,9 +1077,9 @@ public class ITunesLibrary
         for (trackCounter = tracks.size() - 1; trackCounter >= 0; trackCounter--)
         {
             t = (LibraryTrack)tracks.get(trackCounter);
-            if (t.volumeAdjust == 2)
+            if (t.mediaType == 2)
             {
-                f.children.add(new Long(t.startTime));
+                f.children.add(new Long(t.trackId));
                 t.playlists.add(MOVIES);
                 tracks.set(trackCounter, t);
             }
@@ -1100,9 +1100,9 @@ public class ITunesLibrary
         for (trackCounter = tracks.size() - 1; trackCounter >= 0; trackCounter--)
         {
             t = (LibraryTrack)tracks.get(trackCounter);
-            if ((t.genre != null && t.genre.toLowerCase().indexOf("audiobook") >= 0) || t.volumeAdjust == 8)
+            if ((t.genre != null && t.genre.toLowerCase().indexOf("audiobook") >= 0) || t.mediaType == 8)
             {
-                f.children.add(new Long(t.startTime));
+                f.children.add(new Long(t.trackId));
                 t.playlists.add(AUDIOBOOKS);
                 tracks.set(trackCounter, t);
             }
@@ -1123,9 +1123,9 @@ public class ITunesLibrary
         for (trackCounter = tracks.size() - 1; trackCounter >= 0; trackCounter--)
         {
             t = (LibraryTrack)tracks.get(trackCounter);
-            if (t.volumeAdjust == 64)
+            if (t.mediaType == 64)
             {
-                f.children.add(new Long(t.startTime));
+                f.children.add(new Long(t.trackId));
                 t.playlists.add(TV_SHOWS);
                 tracks.set(trackCounter, t);
             }
@@ -1149,11 +1149,11 @@ public class ITunesLibrary
         for (trackCounter = tracks.size() - 1; trackCounter >= 0; trackCounter--)
         {
             t = (LibraryTrack)tracks.get(trackCounter);
-            // A track qualifies by these volumeAdjust values or by having been marked enabled from
+            // A track qualifies by these mediaType values or by having been marked podcast from
             // the Podcasts playlist.
-            if (t.volumeAdjust == 4 || t.volumeAdjust == 6 || t.enabled)
+            if (t.mediaType == 4 || t.mediaType == 6 || t.podcast)
             {
-                f.children.add(new Long(t.startTime));
+                f.children.add(new Long(t.trackId));
             }
         }
         if (f.children.size() > 0 && !hasPlaylist(PODCASTS))
@@ -1174,9 +1174,9 @@ public class ITunesLibrary
         for (trackCounter = tracks.size() - 1; trackCounter >= 0; trackCounter--)
         {
             t = (LibraryTrack)tracks.get(trackCounter);
-            if (t.volumeAdjust == 1 || t.volumeAdjust == 0 || t.volumeAdjust == 96)
+            if (t.mediaType == 1 || t.mediaType == 0 || t.mediaType == 96)
             {
-                f.children.add(new Long(t.startTime));
+                f.children.add(new Long(t.trackId));
                 t.playlists.add(MUSIC);
                 tracks.set(trackCounter, t);
             }
@@ -1206,7 +1206,7 @@ public class ITunesLibrary
         while (trackIt.hasNext())
         {
             LibraryTrack t = (LibraryTrack)trackIt.next();
-            if (!t.enabled)
+            if (!t.podcast)
             {
                 if (!g.contains(t.genre) && t.genre != null)
                 {
@@ -1236,13 +1236,13 @@ public class ITunesLibrary
         while (trackIt.hasNext())
         {
             LibraryTrack t = (LibraryTrack)trackIt.next();
-            // Collects distinct t.album values among tracks whose genre matches; a null genre
+            // Collects distinct t.artist values among tracks whose genre matches; a null genre
             // takes all tracks.
             if (genre == null || (t.genre != null && t.genre.equals(genre)))
             {
-                if (!g.contains(t.album) && t.album != null)
+                if (!g.contains(t.artist) && t.artist != null)
                 {
-                    g.add(t.album);
+                    g.add(t.artist);
                 }
             }
         }
@@ -1251,14 +1251,14 @@ public class ITunesLibrary
     }
 
     /**
-    * Set a track's start position
+    * Set a track's rating
     */
-    public static void setTrackPosition(int trackIndex, int pos)
+    public static void setTrackRating(int trackIndex, int rating)
     {
         if (trackIndex < tracks.size() && trackIndex >= 0)
         {
             LibraryTrack t = (LibraryTrack)tracks.get(trackIndex);
-            t.bookmark = pos;
+            t.rating = rating;
             tracks.set(trackIndex, t);
         }
     }
@@ -1268,13 +1268,13 @@ public class ITunesLibrary
     */
     public static void incrementPlayCount(int trackIndex)
     {
-        // Both bounds are checked. The play count goes into discCount and the time into
-        // lastModified.
+        // Both bounds are checked. The play count goes into playCount and the time into
+        // lastPlayed.
         if (trackIndex < tracks.size() && trackIndex >= 0)
         {
             LibraryTrack t = (LibraryTrack)tracks.get(trackIndex);
-            t.discCount = t.discCount + 1;
-            t.lastModified = MacDates.currentMacTime();
+            t.playCount = t.playCount + 1;
+            t.lastPlayed = MacDates.currentMacTime();
             tracks.set(trackIndex, t);
         }
     }
@@ -1297,38 +1297,7 @@ public class ITunesLibrary
         while (trackIt.hasNext())
         {
             LibraryTrack t = (LibraryTrack)trackIt.next();
-            if (!t.enabled)
-            {
-                if (!g.contains(t.album) && t.album != null)
-                {
-                    g.add(t.album);
-                }
-            }
-        }
-        Collections.sort(g, new ArticleIgnoringComparator());
-        return g;
-    }
-
-    /**
-    * All albums for given artist
-    */
-    public static ArrayList getAlbums(String currentArtist)
-    {
-        if (!loaded)
-            load();
-
-        ArrayList g = new ArrayList();
-
-        if (tracks == null)
-            return g;
-
-        Iterator trackIt = tracks.iterator();
-
-        while (trackIt.hasNext())
-        {
-            LibraryTrack t = (LibraryTrack)trackIt.next();
-            // Collects distinct t.artist values among tracks whose album equals currentArtist.
-            if (currentArtist == null || (t.album != null && t.album.equals(currentArtist)))
+            if (!t.podcast)
             {
                 if (!g.contains(t.artist) && t.artist != null)
                 {
@@ -1341,9 +1310,9 @@ public class ITunesLibrary
     }
 
     /**
-    * all albums in given genres for given artist
+    * All albums for given artist
     */
-    public static ArrayList getAlbumsInGenres(String currentArtist, ArrayList sourceGenres)
+    public static ArrayList getAlbums(String artist)
     {
         if (!loaded)
             load();
@@ -1358,13 +1327,44 @@ public class ITunesLibrary
         while (trackIt.hasNext())
         {
             LibraryTrack t = (LibraryTrack)trackIt.next();
-            if (currentArtist == null || (t.album != null && t.album.equals(currentArtist)))
+            // Collects distinct t.album values among tracks whose artist equals the given one.
+            if (artist == null || (t.artist != null && t.artist.equals(artist)))
+            {
+                if (!g.contains(t.album) && t.album != null)
+                {
+                    g.add(t.album);
+                }
+            }
+        }
+        Collections.sort(g, new ArticleIgnoringComparator());
+        return g;
+    }
+
+    /**
+    * all albums in given genres for given artist
+    */
+    public static ArrayList getAlbumsInGenres(String artist, ArrayList sourceGenres)
+    {
+        if (!loaded)
+            load();
+
+        ArrayList g = new ArrayList();
+
+        if (tracks == null)
+            return g;
+
+        Iterator trackIt = tracks.iterator();
+
+        while (trackIt.hasNext())
+        {
+            LibraryTrack t = (LibraryTrack)trackIt.next();
+            if (artist == null || (t.artist != null && t.artist.equals(artist)))
             {
                 if (sourceGenres == null || (t.genre != null && sourceGenres.contains(t.genre)))
                 {
-                    if (!g.contains(t.artist) && t.artist != null)
+                    if (!g.contains(t.album) && t.album != null)
                     {
-                        g.add(t.artist);
+                        g.add(t.album);
                     }
                 }
             }
@@ -1391,15 +1391,15 @@ public class ITunesLibrary
         while (trackIt.hasNext())
         {
             LibraryTrack t = (LibraryTrack)trackIt.next();
-            if (!t.enabled)
+            if (!t.podcast)
             {
-                // inAlbums is matched against t.artist and inArtists against t.album. A null
+                // inAlbums is matched against t.album and inArtists against t.artist. A null
                 // filter accepts everything.
                 if (inGenres == null || inGenres.contains(t.genre))
                 {
-                    if (inAlbums == null || inAlbums.contains(t.artist))
+                    if (inAlbums == null || inAlbums.contains(t.album))
                     {
-                        if (inArtists == null || inArtists.contains(t.album))
+                        if (inArtists == null || inArtists.contains(t.artist))
                         {
                             if (!g.contains(t.title) && t.title != null)
                             {
@@ -1472,7 +1472,7 @@ public class ITunesLibrary
                 i = f.children.iterator();
                 while (i.hasNext())
                 {
-                    // Ids with no matching startTime are dropped. Every playlist with this name
+                    // Ids with no matching trackId are dropped. Every playlist with this name
                     // contributes, in child order.
                     foundIndex = indexOfTrackId(new Long(i.next().toString()));
                     if (foundIndex != -1)
@@ -1489,7 +1489,7 @@ public class ITunesLibrary
     /**
     * Find location of result track matching given filters
     */
-    public static String findTrackLocation(String genre, String artist, String name)
+    public static String findTrackLocation(String artist, String album, String name)
     {
         // loading is not checked to speed up
         // operation below
@@ -1499,10 +1499,10 @@ public class ITunesLibrary
         {
             LibraryTrack t = (LibraryTrack)trackIt.next();
 
-            // Returns the first match. The genre argument is compared with t.album.
-            if ((artist == null || (t.artist != null && t.artist.equals(artist))) &&
+            // Returns the first match.
+            if ((album == null || (t.album != null && t.album.equals(album))) &&
                     (name == null || (t.title != null && t.title.equals(name))) &&
-                    (genre == null || (t.album != null && t.album.equals(genre))))
+                    (artist == null || (t.artist != null && t.artist.equals(artist))))
             {
                 return t.location;
             }
@@ -1527,9 +1527,9 @@ public class ITunesLibrary
         while (it.hasNext())
         {
             f = (LibraryTrack)it.next();
-            // Matches on lastPlayed, the 8-byte field read in readTracks, which setTrackState and
-            // indexOfTrackIdValue also use. indexOfTrackId matches on startTime instead.
-            if (id == f.lastPlayed)
+            // Matches on dbId, the 8-byte field read in readTracks, which setTrackState and
+            // indexOfDbId also use. indexOfTrackId matches on trackId instead.
+            if (id == f.dbId)
             {
                 return f;
             }
@@ -1609,7 +1609,7 @@ public class ITunesLibrary
     /**
     * Finds the position of a track in the trackList
     * using its track starttime.
-    * @param trackId startTime of track
+    * @param trackId trackId of track
     */
     private static int indexOfTrackId(long trackId)
     {
@@ -1621,7 +1621,7 @@ public class ITunesLibrary
         {
             LibraryTrack t = (LibraryTrack)trackIt.next();
             pos++;
-            if (t.startTime == trackId)
+            if (t.trackId == trackId)
             {
                 return pos;
             }
@@ -1632,10 +1632,10 @@ public class ITunesLibrary
 
     /**
     * Finds the position of a track in the trackList
-    * using its track key.
-    * @param trackId key of track
+    * using its database id.
+    * @param dbId database id of track
     */
-    public static int indexOfTrackIdValue(long trackId)
+    public static int indexOfDbId(long dbId)
     {
         int pos = -1;
 
@@ -1645,7 +1645,7 @@ public class ITunesLibrary
         {
             LibraryTrack t = (LibraryTrack)trackIt.next();
             pos++;
-            if (t.lastPlayed == trackId)
+            if (t.dbId == dbId)
             {
                 return pos;
             }

@@ -9,52 +9,51 @@ import java.util.Date;
 public class LibraryTrack
 {
     public String title;
-	public String album;
 	public String artist;
+	public String album;
 	public String genre;
 	public String sortArtist;
-	public boolean compilation;
+	public boolean protectedFile;
 	public String location;
-	public String format;
+	public String comment;
 	public String mediaKind;
 	public String composer;
 	public String grouping;
 	
-	public long fileSize;
 	public long trackLength;
-	public long playCount;
-	public long bitRate;
-	public long sampleRate;	
-	public long dateAdded;
-	public long dateModified;
-	public long dateReleased;
-	
-	public int trackNumber;
-	public long startTime;
-	public Date dateCreated;
-	public long lastPlayed;
-	public long bookmark;
-	public String sortTitle;
-	public String sortAlbum;
-	public long rating;
-	
+	public long fileSize;
+	public long trackNumber;
+	public long trackCount;
+	public long discNumber;	
 	public long discCount;
-	public boolean enabled;
-	public boolean hidden;
-	public int discNumber;
-	public boolean protectedFile;
-	public long lastModified;
+	public long year;
+	public long bitRate;
 	
-	public int volumeAdjust;
+	public int sampleRate;
+	public long trackId;
+	public Date dateCreated;
+	public long dbId;
+	public long rating;
+	public String description;
+	public String podcastUrl;
+	public long index;
+	
+	public long playCount;
+	public boolean podcast;
+	public boolean video;
+	public int copyState;
+	public long lastPlayed;
+	
+	public int mediaType;
 
 	public ArrayList playlists;
 	
 	/**
-	 * Joins title, artist and album with "|". Null fields become "null". A "|" inside a field can
+	 * Joins title, album and artist with "|". Null fields become "null". A "|" inside a field can
 	 * make two tracks share a key: "a|b","c","d" and "a","b|c","d" both give "a|b|c|d".
 	 */
 	public String getKey()
 	{
-		return new StringBuffer().append(title).append("|").append(artist).append("|").append(album).toString();
+		return new StringBuffer().append(title).append("|").append(album).append("|").append(artist).toString();
 	}
 }

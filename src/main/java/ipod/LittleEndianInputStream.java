@@ -12,7 +12,7 @@ public class LittleEndianInputStream extends DataInputStream
 {
     public long segmentBytes = 0;
     public long bytesRead    = 0;
-    public int lastReadCount;
+    public int encoding;
 
     public LittleEndianInputStream(InputStream in)
     {
@@ -76,8 +76,8 @@ public class LittleEndianInputStream extends DataInputStream
     {    
         try
         {
-            segmentBytes += (long)numOfBytes;
-            bytesRead += (long)numOfBytes;
+            segmentBytes += numOfBytes;
+            bytesRead += numOfBytes;
 
             byte[] byteArray = new byte[numOfBytes];
 
@@ -147,16 +147,16 @@ public class LittleEndianInputStream extends DataInputStream
             byte[] bytes = new byte[4];
             super.readFully(bytes, 0, bytes.length);
 
-            long toReturn2 = 0;    
-            toReturn2 |= (bytes[3] & 0xff);
-            toReturn2 <<= 8;
-            toReturn2 |= (bytes[2] & 0xff);
-            toReturn2 <<= 8; 
-            toReturn2 |= (bytes[1] & 0xff);
-            toReturn2 <<= 8;
-            toReturn2 |= (bytes[0] & 0xff);
+            long toReturn = 0;    
+            toReturn |= (bytes[3] & 0xff);
+            toReturn <<= 8;
+            toReturn |= (bytes[2] & 0xff);
+            toReturn <<= 8; 
+            toReturn |= (bytes[1] & 0xff);
+            toReturn <<= 8;
+            toReturn |= (bytes[0] & 0xff);
 
-            return toReturn2;
+            return toReturn;
         }
         catch(Exception e)
         {}            

@@ -62,7 +62,6 @@ public class MacDates
     private static long macToMillis(long sec)
     {
         long millis = sec*1000;
-        long epoch = macEpochOffset();
         return millis + macEpochOffset();
     } 
     

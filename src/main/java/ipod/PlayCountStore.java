@@ -72,9 +72,9 @@ public class PlayCountStore
                         
             // Always reads entryCount records. Past the end of a short file the stream returns
             // zeros, so the trailing entries come out zero-filled.
-            int factor = entryCount;
+            int remaining = entryCount;
             
-            while(factor != 0)
+            while(remaining != 0)
             {    
                 PlayCountEntry entry = new PlayCountEntry();
                 entry.playCount = in.readIntLE();
@@ -89,7 +89,7 @@ public class PlayCountStore
                 in.readBytes(entrySize-20);
                 entries.add(entry);
                 
-                factor--;
+                remaining--;
             }
                         
             in.close();
@@ -128,10 +128,10 @@ public class PlayCountStore
         {
             out = new LittleEndianOutputStream(new FileOutputStream(f));
                         
-            out.write((int)'m');
-            out.write((int)'h');
-            out.write((int)'d');
-            out.write((int)'p');
+            out.write('m');
+            out.write('h');
+            out.write('d');
+            out.write('p');
                         
             out.writeIntLE(headerLength);    
             out.writeIntLE(entrySize);  
@@ -148,8 +148,6 @@ public class PlayCountStore
                 PlayCountEntry currentEntry = (PlayCountEntry) itr.next();
                 
                 out.writeIntLE((int) currentEntry.playCount);
-                
-                int lastPlayed = (int) currentEntry.lastPlayed;
                 
                 out.writeIntLE((int) currentEntry.lastPlayed);     
                 out.writeIntLE(currentEntry.skipCount);
@@ -204,7 +202,7 @@ public class PlayCountStore
     
     /**
      * A blank store has a 96-byte header, 20-byte entries and one entry per track in list order.
-     * The rating is taken from each track's bookmark.
+     * The rating is taken from each track's rating.
      */
     private static void initBlank(ArrayList tracks)
     {
@@ -221,7 +219,7 @@ public class PlayCountStore
             PlayCountEntry entry = new PlayCountEntry();
             entry.playCount = 0;
             entry.lastPlayed = 0;
-            entry.rating = lt.bookmark; 
+            entry.rating = lt.rating; 
             entry.skipCount = 0;
             entry.flags = 0;
 
@@ -313,7 +311,7 @@ public class PlayCountStore
         }                
                 
         PlayCountEntry entry = (PlayCountEntry)entries.get(offset);
-        entry.rating = (long) rating;     
+        entry.rating = rating;     
 
         entries.set(offset, entry);       
         save();

@@ -1,7 +1,7 @@
 package ipod;
 
 /**
- * In ColumnComparator, SORT_BY_NAME compares titles and any other value compares play counts.
+ * In ColumnComparator, SORT_BY_NAME compares titles and any other value compares track numbers.
  */
 public class SortMode
 {

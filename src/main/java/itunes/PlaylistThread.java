@@ -175,9 +175,9 @@ public class PlaylistThread extends Thread {
 					
 			// TrackInfo objects are built only when someone is listening.
 			if (listeners != null && listeners.size() > 0) {
-				TrackInfo ti = new TrackInfo(lt.album, lt.artist, lt.title, index, lt.lastPlayed);
+				TrackInfo ti = new TrackInfo(lt.artist, lt.album, lt.title, index, lt.dbId);
 				ti.total = total;
-				ti.fileSize = lt.fileSize;
+				ti.fileSize = lt.trackLength;
 				this.notifyProcessing(ti);
 			}
 			
@@ -188,19 +188,19 @@ public class PlaylistThread extends Thread {
 			if (!tsw.runTrackScript(lt, playlistName)) {
 			
 				if (listeners != null && listeners.size() > 0) {
-					TrackInfo ti = new TrackInfo(lt.album, lt.artist, lt.title, index, lt.lastPlayed);
+					TrackInfo ti = new TrackInfo(lt.artist, lt.album, lt.title, index, lt.dbId);
 					ti.total = total;
-					ti.fileSize = lt.fileSize;
-					ti.duration = lt.lastPlayed;
+					ti.fileSize = lt.trackLength;
+					ti.duration = lt.dbId;
 					this.notifyFailure(ti);
 				}
 			}
 			else {
 				if (listeners != null && listeners.size() > 0) {
-					TrackInfo ti = new TrackInfo(lt.album, lt.artist, lt.title, index, lt.lastPlayed);
+					TrackInfo ti = new TrackInfo(lt.artist, lt.album, lt.title, index, lt.dbId);
 					ti.total = total;
-					ti.fileSize = lt.fileSize;
-					ti.duration = lt.lastPlayed;
+					ti.fileSize = lt.trackLength;
+					ti.duration = lt.dbId;
 					this.notifySuccess(ti);
 				}
 			}

@@ -66,7 +66,7 @@ public class TrackScriptWriter {
 		// Only album, title and location are filled in; all other fields stay as a new
 		// LibraryTrack has them.
 		LibraryTrack lt = new LibraryTrack();
-		lt.album = gi.publisher;
+		lt.artist = gi.publisher;
 		lt.title = gi.title;
 		lt.location = gi.ipgPath;
 
@@ -112,15 +112,15 @@ public class TrackScriptWriter {
 		s = s + "make new user playlist with properties {name:\"" + playlistName + "\"}\r\n";
 		s = s + "end if\r\n";
 		s = s + "set newtrack to add \"" + location + "\"  " + "to playlist \"" + playlistName + "\"\r\n";
-		s = s + "set rating of newtrack to " + lt.bookmark + "\r\n";
-		s = s + "set played count of newtrack to " + lt.discCount + "\r\n";
+		s = s + "set rating of newtrack to " + lt.rating + "\r\n";
+		s = s + "set played count of newtrack to " + lt.playCount + "\r\n";
 		// Null fields are left out of the script.
-		if (lt.album != null) {
-			s = s + "set artist of newtrack to \"" + escape(lt.album) + "\"\r\n";
+		if (lt.artist != null) {
+			s = s + "set artist of newtrack to \"" + escape(lt.artist) + "\"\r\n";
 		}
 		
-		if (lt.artist != null) {
-			s = s + "set album of newtrack to \"" + escape(lt.artist) + "\"\r\n";
+		if (lt.album != null) {
+			s = s + "set album of newtrack to \"" + escape(lt.album) + "\"\r\n";
 		}
 		
 		if (lt.genre != null) {
@@ -131,8 +131,8 @@ public class TrackScriptWriter {
 			s = s + "set name of newtrack to \"" + escape(lt.title) + "\"\r\n";
 		}
 		
-		s = s + "set track count of newtrack to " + lt.bitRate + "\r\n";
-		s = s + "set track number of newtrack to " + lt.playCount + "\r\n";
+		s = s + "set track count of newtrack to " + lt.trackCount + "\r\n";
+		s = s + "set track number of newtrack to " + lt.trackNumber + "\r\n";
 		s = s + "end tell\r\n";
 		
 		// Only the location takes ':' for '/'; names keep their slashes, so "AC/DC" stays "AC/DC".

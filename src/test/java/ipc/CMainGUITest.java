@@ -155,12 +155,12 @@ public class CMainGUITest
     @Test
     public void aTrackPlayedToItsEndHasItsPlayCountSaved() throws Exception
     {
-        gui.onTrackChanged(String.valueOf(track("Red Signal").lastPlayed));
-        assertEquals(1, track("Red Signal").discCount);
+        gui.onTrackChanged(String.valueOf(track("Red Signal").dbId));
+        assertEquals(1, track("Red Signal").playCount);
         ITunesLibrary.load();
         LibraryTrack saved = (LibraryTrack)ITunesLibrary.searchTracks("Red Signal", true).get(0);
-        assertEquals(1, saved.discCount);
-        assertTrue(saved.lastModified > 0);
+        assertEquals(1, saved.playCount);
+        assertTrue(saved.lastPlayed > 0);
     }
 
     @Test
@@ -175,7 +175,7 @@ public class CMainGUITest
         assertNotNull(notice);
         notice.setVisible(false);
         for (int tries = 0; tries < 50 && !gui._qtw.isPlaying(); tries++) Thread.sleep(100);
-        assertEquals(String.valueOf(track("Sunday Jazz").lastPlayed), gui._qtw.getCurrentTrackName());
+        assertEquals(String.valueOf(track("Sunday Jazz").dbId), gui._qtw.getCurrentTrackName());
         gui._qtw.pause();
     }
 

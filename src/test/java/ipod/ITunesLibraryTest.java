@@ -65,15 +65,15 @@ public class ITunesLibraryTest
         assertEquals(Arrays.asList(new String[] {"The Old Mill"}), titles(ITunesLibrary.getPlaylistTracks("Audiobooks")));
 
         LibraryTrack kites = track("Paper Kites");
-        assertEquals("Anna Lindqvist", kites.album);
-        assertEquals("Quiet Rooms", kites.artist);
-        assertEquals(100, kites.bookmark);
-        assertEquals(5, kites.discCount);
-        assertEquals(6000, kites.fileSize);
+        assertEquals("Anna Lindqvist", kites.artist);
+        assertEquals("Quiet Rooms", kites.album);
+        assertEquals(100, kites.rating);
+        assertEquals(5, kites.playCount);
+        assertEquals(6000, kites.trackLength);
         assertTrue(new File(kites.location).exists());
-        assertTrue(track("Long Hallway").compilation);
-        assertTrue(track("Harbour Film").hidden && track("Harbour Film").compilation);
-        assertFalse(track("Morning Light").hidden);
+        assertTrue(track("Long Hallway").protectedFile);
+        assertTrue(track("Harbour Film").video && track("Harbour Film").protectedFile);
+        assertFalse(track("Morning Light").video);
     }
 
     @Test
@@ -111,7 +111,7 @@ public class ITunesLibraryTest
         assertEquals(3, ITunesLibrary.searchTracks("metro", false).size());
         assertEquals(0, ITunesLibrary.searchTracks("metro", true).size());
         assertEquals(Arrays.asList(new String[] {"Last Train"}), titles(ITunesLibrary.searchTracks("TRAIN", true)));
-        assertEquals(-1, ITunesLibrary.indexOfTrackIdValue(1));
+        assertEquals(-1, ITunesLibrary.indexOfDbId(1));
     }
 
     @Test
@@ -127,13 +127,13 @@ public class ITunesLibraryTest
         ipod.write(StandIn.VOLUME);
         spec.delete();
         ITunesLibrary.load();
-        assertTrue(track("Clip").hidden);
+        assertTrue(track("Clip").video);
         int movies = 0;
         for (Iterator i = ITunesLibrary.getPlaylists().iterator(); i.hasNext();) if (((Folder)i.next()).name.equals("Movies")) movies++;
         assertEquals(1, movies);
 
         Folder smart = new Folder("\u97f3\u697d");
-        smart.expanded = true;
+        smart.smart = true;
         ArrayList folders = new ArrayList(Arrays.asList(new Folder[] {new Folder("Road Trip"), smart}));
         Collections.sort(folders, new FolderFirstComparator());
         assertSame(smart, folders.get(0));

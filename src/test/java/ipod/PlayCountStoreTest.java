@@ -29,14 +29,14 @@ public class PlayCountStoreTest
     public void aRatingIsSavedAndReadBackWithoutLeavingABackup() throws Exception
     {
         LibraryTrack red = ITunesLibraryTest.track("Red Signal");
-        int index = ITunesLibrary.indexOfTrackIdValue(red.lastPlayed);
+        int index = ITunesLibrary.indexOfDbId(red.dbId);
         PlayCountStore.setRating(index, 60);
         PlayCountStore.setRating(index, 101);
 
         ITunesLibrary.load();
-        assertEquals(60, ITunesLibraryTest.track("Red Signal").bookmark);
-        assertEquals(80, ITunesLibraryTest.track("Morning Light").bookmark);
-        assertEquals(3, ITunesLibraryTest.track("Morning Light").discCount);
+        assertEquals(60, ITunesLibraryTest.track("Red Signal").rating);
+        assertEquals(80, ITunesLibraryTest.track("Morning Light").rating);
+        assertEquals(3, ITunesLibraryTest.track("Morning Light").playCount);
         assertFalse(new File(StandIn.VOLUME, "iPod_Control/iTunes/_Play Counts").exists());
     }
 
@@ -46,8 +46,8 @@ public class PlayCountStoreTest
         new File(StandIn.VOLUME, "iPod_Control/iTunes/Play Counts").delete();
         ITunesLibrary.load();
         assertFalse(PlayCountStore.loadedFromFile);
-        assertEquals(100, ITunesLibraryTest.track("Paper Kites").bookmark);
-        assertEquals(0, ITunesLibraryTest.track("Paper Kites").discCount);
+        assertEquals(100, ITunesLibraryTest.track("Paper Kites").rating);
+        assertEquals(0, ITunesLibraryTest.track("Paper Kites").playCount);
     }
 
     @Test

@@ -69,7 +69,7 @@ public class PlaylistThreadTest
     {
         Stack items = new Stack();
         items.addAll(ITunesLibrary.getPlaylistTracks("Road Trip"));
-        ((LibraryTrack)items.get(0)).album = "AC/DC";
+        ((LibraryTrack)items.get(0)).artist = "AC/DC";
         ((LibraryTrack)items.get(1)).title = null;
         PlaylistThread thread = new PlaylistThread(items, "Road Trip", TrackMode.MODE_PLAYLIST);
         thread.start();

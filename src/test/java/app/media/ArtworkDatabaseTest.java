@@ -32,7 +32,7 @@ public class ArtworkDatabaseTest
 
     static long id(String title)
     {
-        return ((LibraryTrack)ITunesLibrary.searchTracks(title, true).get(0)).lastPlayed;
+        return ((LibraryTrack)ITunesLibrary.searchTracks(title, true).get(0)).dbId;
     }
 
     @Test
