@@ -6,7 +6,7 @@ package CommonInterface;
 public interface CopyTrackListener
 {
     public void onCopyProgress(CCopyTrackEvent ev);
-    public void onTrackRemoved(CCopyTrackEvent ev);
-    public void onTrackAdded(CCopyTrackEvent ev);
+    public void onTrackCopied(CCopyTrackEvent ev);
+    public void onCopyFailed(CCopyTrackEvent ev);
     public void onCopyFinished();
 }

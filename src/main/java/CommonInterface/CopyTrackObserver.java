@@ -1,13 +1,13 @@
 package CommonInterface;
 
 /**
- * Callbacks from itunes.PlaylistThread: onTrackReady as an item starts, onTrackError once it has
- * been added to iTunes, onTrackSkipped when it could not be added, onSyncComplete at the end.
+ * Callbacks from itunes.PlaylistThread: onTrackReady as an item starts, onTrackTransferred once it has
+ * been added to iTunes, onTransferFailed when it could not be added, onSyncComplete at the end.
  */
 public interface CopyTrackObserver
 {
     public void onTrackReady(CCopyTrackEvent ev);
-    public void onTrackError(CCopyTrackEvent ev);
-    public void onTrackSkipped(CCopyTrackEvent ev);
+    public void onTrackTransferred(CCopyTrackEvent ev);
+    public void onTransferFailed(CCopyTrackEvent ev);
     public void onSyncComplete();
 }

@@ -11,7 +11,7 @@ public class TrackInfo
     public String name;
     public int index;
     public int total;
-    public long fileSize;
+    public long trackLength;
     public long duration;
     public long trackId;
 

@@ -6,7 +6,7 @@ package copy;
  * <ul>
  *   <li>{@link #MODE_NONE}     — no operation defined.</li>
  *   <li>{@link #MODE_PLAYLIST} — copy tracks.</li>
- *   <li>{@link #MODE_COPY}     — copy photos.</li>
+ *   <li>{@link #MODE_PHOTOS}   — copy photos.</li>
  *   <li>{@link #MODE_GAMES}    — copy game (.ipg) files.</li>
  * </ul>
  *
@@ -19,7 +19,7 @@ public class CopyMode {
 	/** copy tracks */
 	public static final int MODE_PLAYLIST = 1;
 	/** copy photos */
-	public static final int MODE_COPY = 2;
+	public static final int MODE_PHOTOS = 2;
 	/** copy game files */
 	public static final int MODE_GAMES = 3;
 

@@ -38,15 +38,15 @@ import javax.imageio.ImageIO;
  *    Progress is reported through {@link CommonInterface.CopyTrackListener}:</p>
  * <ul>
  *   <li>onCopyProgress(ev) — an item is being processed</li>
- *   <li>onTrackRemoved(ev) — an item has been copied</li>
- *   <li>onTrackAdded(ev) — an item could not be found or copied</li>
+ *   <li>onTrackCopied(ev) — an item has been copied</li>
+ *   <li>onCopyFailed(ev) — an item could not be found or copied</li>
  *   <li>onCopyFinished() — the queue has been processed</li>
  * </ul>
  *
  * <p>Operations supported (via {@link CopyMode}):</p>
  * <ul>
  *   <li>{@link CopyMode#MODE_PLAYLIST} — copy tracks</li>
- *   <li>2 — copy photos</li>
+ *   <li>{@link CopyMode#MODE_PHOTOS} — copy photos</li>
  *   <li>{@link CopyMode#MODE_GAMES} — copy game files</li>
  * </ul>
  *
@@ -106,7 +106,7 @@ public class FileCopyThread extends Thread {
 		for (Iterator i = listeners.iterator(); i.hasNext();) {
 
 			CopyTrackListener ctl = (CopyTrackListener) i.next();
-			ctl.onTrackRemoved(cte);
+			ctl.onTrackCopied(cte);
 
 		}
 
@@ -120,7 +120,7 @@ public class FileCopyThread extends Thread {
 		for (Iterator i = listeners.iterator(); i.hasNext();) {
 
 			CopyTrackListener ctl = (CopyTrackListener) i.next();
-			ctl.onTrackAdded(cte);
+			ctl.onCopyFailed(cte);
 
 		}
 
@@ -153,17 +153,17 @@ public class FileCopyThread extends Thread {
 	/**
 	 * Create a new FileCopyThread.
 	 *
-	 * @param sd     stack of items to copy.
+	 * @param items  stack of items to copy.
 	 * @param dir    root destination directory.
-	 * @param opMode  one of {@link CopyMode#MODE_PLAYLIST}, {@link CopyMode#MODE_COPY}, etc.
+	 * @param opMode  one of {@link CopyMode#MODE_PLAYLIST}, {@link CopyMode#MODE_PHOTOS}, etc.
 	 */
-	public FileCopyThread(Stack sd, String dir, int opMode) {
+	public FileCopyThread(Stack items, String dir, int opMode) {
 
 		listeners = new ArrayList();
 		maxNameLength = 250;
 		// destDir always ends with a separator, so sub-paths are appended directly.
 		destDir = dir + File.separator;
-		queue = sd;
+		queue = items;
 		totalCount = queue.size();
 		targetFolder = null;
 		numbering = false;
@@ -175,17 +175,17 @@ public class FileCopyThread extends Thread {
 	/**
 	 * Create a new FileCopyThread.
 	 *
-	 * @param sd       stack of items to copy.
+	 * @param items    stack of items to copy.
 	 * @param dir      root destination directory.
 	 * @param target   sub-folder name where items will be created.
-	 * @param opMode   one of {@link CopyMode#MODE_PLAYLIST}, {@link CopyMode#MODE_COPY}, etc.
+	 * @param opMode   one of {@link CopyMode#MODE_PLAYLIST}, {@link CopyMode#MODE_PHOTOS}, etc.
 	 */
-	public FileCopyThread(Stack sd, String dir, String target, int opMode) {
+	public FileCopyThread(Stack items, String dir, String target, int opMode) {
 
 		listeners = new ArrayList();
 		maxNameLength = 250;
 		destDir = dir + File.separator;
-		queue = sd;
+		queue = items;
 		totalCount = queue.size();
 
 		if ("Library".equals(target)) {
@@ -212,9 +212,8 @@ public class FileCopyThread extends Thread {
 		switch (mode) {
 			case CopyMode.MODE_PLAYLIST: copyTracks(); break;
 			case CopyMode.MODE_GAMES: copyGames(); break;
-			// Mode 2 is CopyMode.MODE_COPY; any other mode does nothing and fires no
-			// notifyFinished.
-			case 2: copyPhotos(); break;
+			// Any other mode does nothing and fires no notifyFinished.
+			case CopyMode.MODE_PHOTOS: copyPhotos(); break;
 		}
 
 	}
@@ -228,14 +227,10 @@ public class FileCopyThread extends Thread {
 	private void copyTracks() {
 
 		LibraryTrack track;
-		String album_ = "", artist_ = "", genre = "", name = "";
-		long duration = 0, bitRate = 0, index = 0;
-		String reason = "";
-		long fileSize = 0;
+		String artist = "", album = "", genre = "", name = "";
+		long index = 0;
 
 		File dir = new File(destDir);
-
-		int folderInsert = 0;
 
 		// Create the destination directory
 		 if (!dir.exists()) {
@@ -261,20 +256,20 @@ public class FileCopyThread extends Thread {
 
 			try {
 
-				album_ = track.artist;
-				artist_ = track.album;
+				artist = track.artist;
+				album = track.album;
 				// trackNumber supplies the number used for the optional file-name prefix.
-				long genreId = track.trackNumber;
+				long trackNumber = track.trackNumber;
 				name = track.title;
 
-				if (album_ != null) {
-					album_ = album_.trim();
-					album_ = AppHelper.sanitizeFileName(album_);
+				if (artist != null) {
+					artist = artist.trim();
+					artist = AppHelper.sanitizeFileName(artist);
 				}
 
-				if (artist_ != null) {
-					artist_ = artist_.trim();
-					artist_ = AppHelper.sanitizeFileName(artist_);
+				if (album != null) {
+					album = album.trim();
+					album = AppHelper.sanitizeFileName(album);
 				}
 
 				if (name != null) {
@@ -288,12 +283,10 @@ public class FileCopyThread extends Thread {
 
 				if (!(new File(location)).exists()) {
 
-					reason = "THROW Cannot find file.";
-
 					if (listeners != null && listeners.size() > 0) {
-						TrackInfo ti = new TrackInfo(album_, artist_, name, totalCount-queue.size(), track.dbId);
+						TrackInfo ti = new TrackInfo(artist, album, name, totalCount-queue.size(), track.dbId);
 						ti.total = totalCount;
-						ti.fileSize = track.trackLength;
+						ti.trackLength = track.trackLength;
 						this.notifyError(ti);
 					}
 
@@ -301,23 +294,23 @@ public class FileCopyThread extends Thread {
 					continue;
 				}
 
-				if (album_ == null) {
-					album_ = new String("");
+				if (artist == null) {
+					artist = new String("");
 				}
 
-				if (artist_ == null) {
-					artist_ = new String("");
+				if (album == null) {
+					album = new String("");
 				}
 
 				// Pads to at least two digits: 3 becomes "03", 12 stays "12", 123 stays "123".
 				NumberFormat nf = new DecimalFormat("00");
 
-				// A prefix is added only when genreId is above 0; library copies use that number,
+				// A prefix is added only when trackNumber is above 0; library copies use that number,
 				// folder copies use the queue position, so the fifth item becomes "05 Name".
 				if (numbering) {
-					if (genreId > 0) {
+					if (trackNumber > 0) {
 						if (targetFolder == null) {
-							name = nf.format(genreId) + " " + name;
+							name = nf.format(trackNumber) + " " + name;
 						} else {
 							name = nf.format(index) + " " + name;
 						}
@@ -325,9 +318,9 @@ public class FileCopyThread extends Thread {
 				}
 
 				if (targetFolder == null) {
-					// Library copies go to root/album_/artist_, with null parts already replaced
+					// Library copies go to root/artist/album, with null parts already replaced
 					// by empty strings.
-					destDir = destDir + album_ + File.separator + artist_;
+					destDir = destDir + artist + File.separator + album;
 					File subDir = new File(destDir);
 
 					if (!subDir.exists()) {
@@ -345,13 +338,11 @@ public class FileCopyThread extends Thread {
 				}
 				
 				if (listeners != null && listeners.size() > 0) {
-					TrackInfo ti = new TrackInfo(album_, artist_, name, totalCount-queue.size(), track.dbId);
+					TrackInfo ti = new TrackInfo(artist, album, name, totalCount-queue.size(), track.dbId);
 					ti.total = totalCount;
-					ti.fileSize = track.trackLength;
+					ti.trackLength = track.trackLength;
 					this.notifyProgress(ti);
 				}
-
-				int i = 0;
 
 				if (withArtwork) {
 					// write artwork
@@ -369,8 +360,8 @@ public class FileCopyThread extends Thread {
 									// The PNG is named after the artist, or after the current time
 									// in milliseconds when the artist is empty; an existing file
 									// is kept, so the first artwork written to a folder wins.
-									if (artist_ != null && artist_.equals("") == false) {
-										outFile = artist_;
+									if (album != null && album.equals("") == false) {
+										outFile = album;
 									} else {
 										
 										GregorianCalendar gc = new GregorianCalendar();
@@ -399,11 +390,10 @@ public class FileCopyThread extends Thread {
 				// copy the audio file
 				if (!location.equals("NOTFOUND")) {
 
-					int index_ = 0;
-					index_ = location.lastIndexOf(".");
+					int dot = location.lastIndexOf(".");
 					// The extension is taken from the last '.' in location; a location with no '.'
 					// makes substring throw, which reaches the catch below as an error.
-					destDir += File.separator + name + location.substring(index_, location.length());
+					destDir += File.separator + name + location.substring(dot, location.length());
 
 					// The return value is ignored; an existing destination file is left untouched.
 					copyFile(location, destDir);
@@ -411,9 +401,9 @@ public class FileCopyThread extends Thread {
 				}
 
 				if (listeners != null && listeners.size() > 0) {
-					TrackInfo ti = new TrackInfo(album_, artist_, name, totalCount-queue.size(), track.dbId);
+					TrackInfo ti = new TrackInfo(artist, album, name, totalCount-queue.size(), track.dbId);
 					ti.total = totalCount;
-					ti.fileSize = track.trackLength;
+					ti.trackLength = track.trackLength;
 					this.notifyDone(ti);
 				}
 
@@ -421,9 +411,9 @@ public class FileCopyThread extends Thread {
 				// Any failure for one item is reported as an error, and the loop moves on to the
 				// next item.
 				if (listeners != null && listeners.size() > 0) {
-					TrackInfo ti = new TrackInfo(album_, artist_, name, totalCount-queue.size(), track.dbId);
+					TrackInfo ti = new TrackInfo(artist, album, name, totalCount-queue.size(), track.dbId);
 					ti.total = totalCount;
-					ti.fileSize = track.trackLength;
+					ti.trackLength = track.trackLength;
 					this.notifyError(ti);
 				}
 
@@ -449,9 +439,7 @@ public class FileCopyThread extends Thread {
 	
 	private void copyGames() {
 		
-		GameInfo track;
-		String reason = "";
-		long fileSize = 0;
+		GameInfo game;
 		long index = 0;
 		String artistName = "", name = "";
 		String rootPath = "";
@@ -459,8 +447,6 @@ public class FileCopyThread extends Thread {
 		// The Games folder is added once, so every per-item rootPath saved below points inside it.
 		destDir = destDir + "Games" + File.separator;
 		File dir = new File(destDir);
-
-		int folderInsert = 0;
 
 		// Create the Games directory
 		if (!dir.exists()) {
@@ -471,18 +457,17 @@ public class FileCopyThread extends Thread {
 
 			index++;
 
-			track = (Games.GameInfo) queue.pop();
+			game = (Games.GameInfo) queue.pop();
 
 			// Save the root path
 			rootPath = destDir;
 
-			String location = track.ipgPath;
+			String location = game.ipgPath;
 
 			try {
 				
-				long size = 0;
 				artistName = "";
-				name = track.title;
+				name = game.title;
 
 				if (name != null) {
 					name = name.trim();
@@ -492,12 +477,10 @@ public class FileCopyThread extends Thread {
 				// assume location exists as database contains it. check anyway
 
 				if (!(new File(location)).exists()) {
-					reason = "THROW Cannot find file.";
-
 					if (listeners != null && listeners.size() > 0) {
 						TrackInfo ti = new TrackInfo(artistName, "", name, totalCount-queue.size(), 0);
 						ti.total = totalCount;
-						ti.fileSize = 0;
+						ti.trackLength = 0;
 						this.notifyError(ti);
 					}
 
@@ -506,15 +489,13 @@ public class FileCopyThread extends Thread {
 				if (listeners != null && listeners.size() > 0) {
 					TrackInfo ti = new TrackInfo(artistName, "", name, totalCount-queue.size(), 0);
 					ti.total = totalCount;
-					ti.fileSize = 0;
+					ti.trackLength = 0;
 					this.notifyProgress(ti);
 				}
 
 				// copy the game file
 				if (!location.equals("NOTFOUND")) {
 
-					int index_ = 0;
-					index_ = location.lastIndexOf(".");
 					// The copy always gets the .ipg extension, whatever the source name is.
 					destDir += name + ".ipg" ;
 
@@ -526,7 +507,7 @@ public class FileCopyThread extends Thread {
 				if (listeners != null && listeners.size() > 0) {
 					TrackInfo ti = new TrackInfo(artistName, "", name, totalCount-queue.size(), 0);
 					ti.total = totalCount;
-					ti.fileSize = 0;
+					ti.trackLength = 0;
 					this.notifyError(ti);
 				}
 
@@ -554,17 +535,14 @@ public class FileCopyThread extends Thread {
 	
 	private void copyPhotos() {
 		
-		MediaItem track;
+		MediaItem photo;
 
-		long fileSize = 0;
 		long index = 0;
 		String artistName = "", name = "";
 		String rootPath = "";
 
 		destDir = destDir + "Photos" + File.separator;
 		File dir = new File(destDir);
-
-		int folderInsert = 0;
 
 		// Create the Photos directory
 		if (!dir.exists()) {
@@ -589,52 +567,51 @@ public class FileCopyThread extends Thread {
 
 			index++;
 
-			track = (MediaItem) queue.pop();
+			photo = (MediaItem) queue.pop();
 
 			// Save the root path
 			rootPath = destDir;
 
 			if (listeners != null && listeners.size() > 0) {
-				TrackInfo ti = new TrackInfo(artistName, "", track.path, totalCount-queue.size(), 0);
+				TrackInfo ti = new TrackInfo(artistName, "", photo.path, totalCount-queue.size(), 0);
 				ti.total = totalCount;
-				ti.fileSize = 0;
+				ti.trackLength = 0;
 				this.notifyProgress(ti);
 			}
 
 			name = "";
-			if (track.path != null && track.path != "") {
-				name = track.path + ".png";
+			if (photo.path != null && photo.path != "") {
+				name = photo.path + ".png";
 			} else {
-				name = String.valueOf(track.sizeBytes) + ".png";
+				name = String.valueOf(photo.sizeBytes) + ".png";
 			}
 
-			int index_ = 0;
 			// If no separator is found, -1 becomes 0 and the whole name is kept; otherwise
 			// "/a/b/pic.png" becomes "pic.png".
-			index_ = name.lastIndexOf(File.separator);
-			index_++;
+			int nameStart = name.lastIndexOf(File.separator);
+			nameStart++;
 
-			if (index_ >= 0) {
-				name = name.substring(index_, name.length());
+			if (nameStart >= 0) {
+				name = name.substring(nameStart, name.length());
 			}
 
 			name = AppHelper.sanitizeFileName(name);
 			
 			// sizeBytes is the key used to look up the image in the photo database.
-			BufferedImage image = pdb.getPhotoImage(track.sizeBytes);
+			BufferedImage image = pdb.getPhotoImage(photo.sizeBytes);
 			// write image	
 			if (image != null) {
 				try {
 					File out = new File(destDir + File.separator + name);
 					// An existing file of the same name is overwritten; a successful write sends
-					// no onTrackRemoved notification.
+					// no onTrackCopied notification.
 					ImageIO.write(image, "PNG", out);
 					
 				} catch(IOException ioe) {
 					if (listeners != null && listeners.size() > 0) {
 						TrackInfo ti = new TrackInfo(artistName, "", name, totalCount-queue.size(), 0);
 						ti.total = totalCount;
-						ti.fileSize = 0;
+						ti.trackLength = 0;
 						this.notifyError(ti);
 					}
 					System.out.println(ioe.toString());
@@ -652,52 +629,52 @@ public class FileCopyThread extends Thread {
 
 	
 	/**
-	 * Copy the file at {@code s} to the file at {@code d}.
+	 * Copy the file at {@code sourcePath} to the file at {@code targetPath}.
 	 *
-	 * @param s absolute path of source file.
-	 * @param d absolute path of destination file.
+	 * @param sourcePath absolute path of source file.
+	 * @param targetPath absolute path of destination file.
 	 * @return {@code false} if the source file does not exist; {@code true} if
 	 *         the file was copied or the destination already exists (it is left untouched).
 	 *
 	 * @exception java.io.IOException if the copy fails; the destination is then removed.
 	 */
-	public static boolean copyFile(String s, String d) throws IOException {
+	public static boolean copyFile(String sourcePath, String targetPath) throws IOException {
 
-		File a = new File(s);
-		File b = new File(d);
+		File source = new File(sourcePath);
+		File target = new File(targetPath);
 
 		// If src file does not exist return a failure
-		if (!a.exists())
+		if (!source.exists())
 			return (false);
 
 		// If dest file exists, leave it and report success
-		if (b.exists())
+		if (target.exists())
 			return (true);
 
-		FileChannel fc1 = null;
-		FileChannel fc2 = null;
+		FileChannel sourceChannel = null;
+		FileChannel targetChannel = null;
 
 		try {
 
-			fc1 = (new FileInputStream(a)).getChannel();
-			fc2 = (new FileOutputStream(b)).getChannel();
+			sourceChannel = (new FileInputStream(source)).getChannel();
+			targetChannel = (new FileOutputStream(target)).getChannel();
 
 			// The whole file is mapped at once; map accepts at most Integer.MAX_VALUE bytes, and
 			// larger files fail and surface as the IOException below.
-			MappedByteBuffer mbb = fc1.map(FileChannel.MapMode.READ_ONLY, 0L, fc1.size());
-			fc2.write(mbb);
+			MappedByteBuffer mbb = sourceChannel.map(FileChannel.MapMode.READ_ONLY, 0L, sourceChannel.size());
+			targetChannel.write(mbb);
 		}
 		catch (Exception e) {
 			// A partly written copy is removed, so a later run does not take it for a finished
 			// one. The cause is dropped, so callers receive an IOException with no message or
 			// cause.
-			b.delete();
+			target.delete();
 			throw (new IOException());
 		}
 		finally
 		{	
-		    if (fc1 != null) fc1.close();
-		    if (fc2 != null) fc2.close();
+		    if (sourceChannel != null) sourceChannel.close();
+		    if (targetChannel != null) targetChannel.close();
 		}
 
 		return (true);

@@ -16,8 +16,8 @@ public class Folder {
 
 		this.name = name;
 		items = new Stack();
-		// Items pushed onto the stack do not update count; it stays 0 unless a caller sets it.
-		count = 0;
+		// The mode stays CopyMode.MODE_NONE unless a caller sets it.
+		mode = 0;
 
 	}
 
@@ -25,7 +25,7 @@ public class Folder {
 	public String name;
 	/** Items contained in this folder. */
 	public Stack items;
-	/** Item count. */
-	public int count;
+	/** The CopyMode (or TrackMode) the folder is copied with. */
+	public int mode;
 
 }

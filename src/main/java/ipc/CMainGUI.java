@@ -26,6 +26,7 @@ import app.media.ArtworkDatabase;
 import app.text.AppHelper;
 
 import copy.CopyStack;
+import copy.CopyMode;
 import copy.FileCopyThread;
 
 import ipod.ITunesLibrary;
@@ -2651,9 +2652,9 @@ implements CopyTrackListener, OptionsChangedListener,PlayerListener,CopyTrackObs
 		jLabelCopyProgress.setText(message2);
 	}
 	/**
-	 * A removal event from the copy thread marks the track green and records its state as true.
+	 * A copied track event from the copy thread marks the track green and records its state as true.
 	 */
-	public void onTrackRemoved(CCopyTrackEvent ct)
+	public void onTrackCopied(CCopyTrackEvent ct)
 	{
 		markTrackCopied(ct);
 	}
@@ -2697,7 +2698,7 @@ implements CopyTrackListener, OptionsChangedListener,PlayerListener,CopyTrackObs
 	/**
 	 * An error event marks the track with a red cross and records its state as false.
 	 */
-	public void onTrackAdded(CCopyTrackEvent ct)
+	public void onCopyFailed(CCopyTrackEvent ct)
 	{
 
 		unmarkTrackCopied(ct);
@@ -2761,7 +2762,7 @@ implements CopyTrackListener, OptionsChangedListener,PlayerListener,CopyTrackObs
 	private void startCopyThread(copy.Folder folder){
 		// The folder's count is passed to FileCopyThread unchanged. The prepare methods set 1 for
 		// tracks, 2 for photos and 3 for games.
-		copyThread = new FileCopyThread(folder.items,_optForm.getSaveFolder(),folder.name,folder.count);
+		copyThread = new FileCopyThread(folder.items,_optForm.getSaveFolder(),folder.name,folder.mode);
 		copyThread.setWithArtwork(_optForm.getSaveAlbumArt());
 		copyThread.addListener(this);
 		copyThread.setNumbering(_optForm.getUseTrackNumber());
@@ -2821,7 +2822,7 @@ implements CopyTrackListener, OptionsChangedListener,PlayerListener,CopyTrackObs
 				info.album = track.title;
 				info.path = track.location;
 				info.endTime = track.trackLength;
-				// The player's track name is the decimal string of lastPlayed. onTrackStarted,
+				// The player's track name is the decimal string of dbId. onTrackStarted,
 				// onTrackChanged and refreshTrackTable all rely on this same encoding.
 				info.name = String.valueOf(track.dbId);
 				info.visible = track.video;
@@ -2940,7 +2941,7 @@ implements CopyTrackListener, OptionsChangedListener,PlayerListener,CopyTrackObs
 	/**
 	 * A track added to iTunes gets the same green check as a copied track.
 	 */
-	public void onTrackError(CCopyTrackEvent ct2){
+	public void onTrackTransferred(CCopyTrackEvent ct2){
 
 		markTrackCopied(ct2);
 	}
@@ -2978,7 +2979,7 @@ implements CopyTrackListener, OptionsChangedListener,PlayerListener,CopyTrackObs
 	/**
 	 * Skipped transfer tracks get the red cross and a false state.
 	 */
-	public void onTrackSkipped(CCopyTrackEvent ct3)
+	public void onTransferFailed(CCopyTrackEvent ct3)
 	{
 		unmarkTrackCopied(ct3);
 	}
@@ -2991,7 +2992,7 @@ implements CopyTrackListener, OptionsChangedListener,PlayerListener,CopyTrackObs
 	    
 	    private void startITunesThread(copy.Folder folder)
 	    {
-                iTunesThread = new PlaylistThread(folder.items,folder.name,folder.count);
+                iTunesThread = new PlaylistThread(folder.items,folder.name,folder.mode);
                      
             
 		iTunesThread.addListener(this);
@@ -3365,7 +3366,7 @@ private boolean prepareGamesCopy(CopyStack copylist)
 	CopyStack lists = new CopyStack();
 	
 	copy.Folder folder = new copy.Folder("Games From iPod");
-	folder.count = 3;
+	folder.mode = CopyMode.MODE_GAMES;
 	for (int i = 0; i < gameinfos.length; i++)
 	{
 		folder.items.add(gameinfos[i]);
@@ -3418,7 +3419,7 @@ public void onProgress(int code)
 private boolean preparePhotosCopy(CopyStack copylist)
 {
     copy.Folder folder = new copy.Folder(photoBrowser1.getSelectedAlbumName());
-    folder.count = 2;
+    folder.mode = CopyMode.MODE_PHOTOS;
     folder.items = photoBrowser1.getSelectedPhotos();
     copylist.push(folder);
     return true;
@@ -3513,7 +3514,7 @@ private boolean prepareSelectionCopy(CopyStack copylist)
     	}
 
     	copy.Folder folderObject = new copy.Folder(folder);
-    	folderObject.count=1;
+    	folderObject.mode=CopyMode.MODE_PLAYLIST;
     	
 	
 		int[] selectedRows = jTableTrackList.getSelectedRows();
@@ -3558,7 +3559,7 @@ private boolean prepareSelectionCopy(CopyStack copylist)
     	}
     	
     	copy.Folder folderObject = new copy.Folder(folder);
-    	folderObject.count=1;
+    	folderObject.mode=CopyMode.MODE_PLAYLIST;
     	
 		for (int i=0;i<jTableTrackList.getRowCount();i++) {
 		    folderObject.items.add(jTableTrackList.getValueAt(jTableTrackList.getRowCount()-i-1,9));
@@ -3575,7 +3576,7 @@ private boolean prepareSelectionCopy(CopyStack copylist)
 		    if (folder.equals("Library")) {
 		
                         copy.Folder folderObject = new copy.Folder("Library");
-                        folderObject.count=1;
+                        folderObject.mode=CopyMode.MODE_PLAYLIST;
 
 		        for (int h=0;h<jTableTrackList.getRowCount();h++) {
 		            folderObject.items.add(jTableTrackList.getValueAt(jTableTrackList.getRowCount()-h-1,9));
@@ -3590,7 +3591,7 @@ private boolean prepareSelectionCopy(CopyStack copylist)
                         }
 
                         copy.Folder folderObject = new copy.Folder(folder);
-                        folderObject.count=1;
+                        folderObject.mode=CopyMode.MODE_PLAYLIST;
 
                         for (Iterator  pipo = folderlist.iterator(); pipo.hasNext();) {
                             folderObject.items.add(0,(LibraryTrack)pipo.next());

@@ -14,10 +14,10 @@ public class LibraryChecker {
 	ScriptRunner runner;
 
 	/** Absolute path of the test file (startup disk name followed by the file path). */
-	public String testScript;
+	public String testFilePath;
 
 	/** Cached startup disk name; queried from Finder once. */
-	public static String cachedPath = null;
+	public static String startupDisk = null;
 
 	/** Create a new LibraryChecker. */
 	public LibraryChecker() {
@@ -34,14 +34,14 @@ public class LibraryChecker {
 	 */
 	public boolean runCheck() {
         // (1) Resolve the startup disk name from Finder (cached once)
-        if (cachedPath == null) {
-            cachedPath = queryStartupDisk();
-            if (cachedPath == null) {
+        if (startupDisk == null) {
+            startupDisk = queryStartupDisk();
+            if (startupDisk == null) {
                 return true;
             }
             // Removes every literal "null" substring and surrounding whitespace from the Finder
             // reply.
-            cachedPath = cachedPath.replaceAll("null", "").trim();
+            startupDisk = startupDisk.replaceAll("null", "").trim();
         }
 
         // (2) Derive the application folder from the location of a bundled resource
@@ -53,27 +53,27 @@ public class LibraryChecker {
         result = result.replaceAll("jar:", "");
         result = result.replaceAll("%20", " ");
         String sep = File.separator;
-        String idInFileName = result + sep + "test.wav";
+        String testFile = result + sep + "test.wav";
 
         // (3) Build absolute test file path and AppleScript
-        String s = cachedPath + idInFileName;
-        testScript = s;
-        runner.scriptSource = buildPathScript(s);
-        boolean b = runner.run();
-        if (b) {
-            String automationPath = runner.getOutput();
+        String testPath = startupDisk + testFile;
+        testFilePath = testPath;
+        runner.scriptSource = buildPathScript(testPath);
+        boolean ran = runner.run();
+        if (ran) {
+            String location = runner.getOutput();
             // After ':' is mapped to the separator and "alias " is removed, the reply is compared
             // exactly with the test file's path, which starts with the disk name as the reply does.
-            automationPath = automationPath.replaceAll(":", File.separator);
-            automationPath = automationPath.replaceAll("alias ", "");
+            location = location.replaceAll(":", File.separator);
+            location = location.replaceAll("alias ", "");
 
-            if (automationPath.equals(s))
+            if (location.equals(testPath))
                 return false;   // reachable: resolved == test.wav
             else
                 return true;    // not reachable
         } else {
-            String m = runner.getError();
-            System.out.println(m);
+            String error = runner.getError();
+            System.out.println(error);
             return true;
         }
 

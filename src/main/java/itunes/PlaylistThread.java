@@ -83,7 +83,7 @@ public class PlaylistThread extends Thread {
 		CCopyTrackEvent cte = new CCopyTrackEvent(this, ti);
 		for (Iterator i = listeners.iterator(); i.hasNext();) {
 			CopyTrackObserver obs = (CopyTrackObserver) i.next();
-			obs.onTrackError(cte);
+			obs.onTrackTransferred(cte);
 		}
 
 	}
@@ -95,7 +95,7 @@ public class PlaylistThread extends Thread {
 		CCopyTrackEvent cte = new CCopyTrackEvent(this, ti);
 		for (Iterator i = listeners.iterator(); i.hasNext();) {
 			CopyTrackObserver obs = (CopyTrackObserver) i.next();
-			obs.onTrackSkipped(cte);
+			obs.onTransferFailed(cte);
 		}
 
 	}
@@ -114,14 +114,14 @@ public class PlaylistThread extends Thread {
 	/**
 	 * Construct a playlist sync thread.
 	 *
-	 * @param sd       queue of {@link LibraryTrack} or {@link Games.GameInfo} items
+	 * @param items    queue of {@link LibraryTrack} or {@link Games.GameInfo} items
 	 * @param playlist target playlist name ("Library" if null)
 	 * @param mode     operating mode (see {@link TrackMode})
 	 */
-	public PlaylistThread(Stack sd, String playlist, int mode) {
+	public PlaylistThread(Stack items, String playlist, int mode) {
 
 		super();
-		queue = sd;
+		queue = items;
 		// Captured once, so items pushed onto the shared stack after construction are not counted
 		// in progress totals.
 		total = queue.size();
@@ -177,7 +177,7 @@ public class PlaylistThread extends Thread {
 			if (listeners != null && listeners.size() > 0) {
 				TrackInfo ti = new TrackInfo(lt.artist, lt.album, lt.title, index, lt.dbId);
 				ti.total = total;
-				ti.fileSize = lt.trackLength;
+				ti.trackLength = lt.trackLength;
 				this.notifyProcessing(ti);
 			}
 			
@@ -190,7 +190,7 @@ public class PlaylistThread extends Thread {
 				if (listeners != null && listeners.size() > 0) {
 					TrackInfo ti = new TrackInfo(lt.artist, lt.album, lt.title, index, lt.dbId);
 					ti.total = total;
-					ti.fileSize = lt.trackLength;
+					ti.trackLength = lt.trackLength;
 					ti.duration = lt.dbId;
 					this.notifyFailure(ti);
 				}
@@ -199,7 +199,7 @@ public class PlaylistThread extends Thread {
 				if (listeners != null && listeners.size() > 0) {
 					TrackInfo ti = new TrackInfo(lt.artist, lt.album, lt.title, index, lt.dbId);
 					ti.total = total;
-					ti.fileSize = lt.trackLength;
+					ti.trackLength = lt.trackLength;
 					ti.duration = lt.dbId;
 					this.notifySuccess(ti);
 				}
@@ -232,7 +232,7 @@ public class PlaylistThread extends Thread {
 			if (listeners != null && listeners.size() > 0) {
 				TrackInfo ti = new TrackInfo(gi.publisher, "", gi.title, index, 0);
 				ti.total = total;
-				ti.fileSize = 0;
+				ti.trackLength = 0;
 				this.notifyProcessing(ti);
 			}
 			
@@ -244,7 +244,7 @@ public class PlaylistThread extends Thread {
 				if (listeners != null && listeners.size() > 0) {
 					TrackInfo ti = new TrackInfo(gi.publisher, "", gi.title, index, 0);
 					ti.total = total;
-					ti.fileSize = 0;
+					ti.trackLength = 0;
 					ti.duration = 0;
 					this.notifyFailure(ti);
 				}
@@ -253,7 +253,7 @@ public class PlaylistThread extends Thread {
 				if (listeners != null && listeners.size() > 0) {
 					TrackInfo ti = new TrackInfo(gi.publisher, "", gi.title, index, 0);
 					ti.total = total;
-					ti.fileSize = 0;
+					ti.trackLength = 0;
 					ti.duration = 0;
 					this.notifySuccess(ti);
 				}

@@ -49,7 +49,7 @@ public class PhotoImporterTest
     @Test
     public void copyWritesTheAlbumsPhotosAsPngs() throws Exception
     {
-        FileCopyThread thread = new FileCopyThread(album("Holidays"), home.getPath(), "Holidays", CopyMode.MODE_COPY);
+        FileCopyThread thread = new FileCopyThread(album("Holidays"), home.getPath(), "Holidays", CopyMode.MODE_PHOTOS);
         thread.start();
         thread.join(20000);
         File[] pngs = new File(home, "Photos/Holidays").listFiles();

@@ -45,8 +45,8 @@ public class FileCopyThreadTest
     {
         List events = new ArrayList();
         public void onCopyProgress(CCopyTrackEvent ev) { add("progress", ev); }
-        public void onTrackRemoved(CCopyTrackEvent ev) { add("done", ev); }
-        public void onTrackAdded(CCopyTrackEvent ev) { add("error", ev); }
+        public void onTrackCopied(CCopyTrackEvent ev) { add("done", ev); }
+        public void onCopyFailed(CCopyTrackEvent ev) { add("error", ev); }
         public void onCopyFinished() { events.add("finished"); }
         void add(String kind, CCopyTrackEvent ev)
         {

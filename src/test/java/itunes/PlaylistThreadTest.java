@@ -45,8 +45,8 @@ public class PlaylistThreadTest
         thread.addListener(new CopyTrackObserver()
         {
             public void onTrackReady(CCopyTrackEvent ev) { events.add("ready " + ev.getTrack().index + "/" + ev.getTrack().total); }
-            public void onTrackError(CCopyTrackEvent ev) { events.add("added " + ev.getTrack().name); }
-            public void onTrackSkipped(CCopyTrackEvent ev) { events.add("skipped " + ev.getTrack().name); }
+            public void onTrackTransferred(CCopyTrackEvent ev) { events.add("added " + ev.getTrack().name); }
+            public void onTransferFailed(CCopyTrackEvent ev) { events.add("skipped " + ev.getTrack().name); }
             public void onSyncComplete() { events.add("complete"); }
         });
         thread.start();
