@@ -1,8 +1,8 @@
 package CommonInterface;
 
 /**
- * Callbacks from itunes.PlaylistThread: onTrackReady as an item starts, onTrackTransferred once it has
- * been added to iTunes, onTransferFailed when it could not be added, onSyncComplete at the end.
+ * Callbacks from itunes.PlaylistThread: onTrackReady as an item starts, onTrackTransferred once it
+ * has been added to iTunes, onTransferFailed when it could not be added, onSyncComplete at the end.
  */
 public interface CopyTrackObserver
 {
