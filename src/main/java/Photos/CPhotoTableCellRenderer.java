@@ -34,7 +34,7 @@ public class CPhotoTableCellRenderer extends DefaultTableCellRenderer
 	int row, int column) 
 	{
 
-		long		fileSz;
+		long		imageId;
 		ImageIcon 	icon = null;
 		JLabel 		label = 
 	    		 (JLabel)super.getTableCellRendererComponent(table, 
@@ -48,10 +48,10 @@ public class CPhotoTableCellRenderer extends DefaultTableCellRenderer
 
 		try
 		{	
-			// Column 0 holds the item's sizeBytes as a String, and that value is the image key. A
+			// Column 0 holds the item's imageId as a String, and that value is the image key. A
 			// null, non-numeric or unreadable cell leaves the plain text showing.
-			fileSz = Long.parseLong((String)value);
-			bImg = _artDB.readRawImage(fileSz);	
+			imageId = Long.parseLong((String)value);
+			bImg = _artDB.readRawImage(imageId);	
 			// 120x90 fits inside the 110-pixel row height that PhotoBrowser sets.
 			icon = new ImageIcon(bImg.getScaledInstance(120, 90, Image.SCALE_FAST));
 		}

@@ -83,7 +83,7 @@ public class PhotoBrowser  extends javax.swing.JPanel {
 			_photodbMain = new ArtworkDatabase(ITunesLibrary.findDrive());
 			_photodbMain.open(ITunesLibrary.findDrive() + File.separator + "Photos", "Photo Database");
 			// Only each ItemGroup's name is kept. The loop drains albums with removeFirst.
-			LinkedList albums = _photodbMain.getRecords();
+			LinkedList albums = _photodbMain.getAlbums();
 			DefaultListModel lstModel = new DefaultListModel();
 			String		album;
 
@@ -181,7 +181,7 @@ public class PhotoBrowser  extends javax.swing.JPanel {
 		if(jListAlbums.getSelectedIndices().length == 0) return;
 
 		tbl = (DefaultTableModel)jTablePhotos.getModel();
-		itemList = _photodbMain.listTracks(jListAlbums.getSelectedValue().toString());
+		itemList = _photodbMain.listAlbumItems(jListAlbums.getSelectedValue().toString());
 
 		// 110 pixels leaves room for the 90-pixel thumbnails.
 		jTablePhotos.setRowHeight(110);
@@ -196,13 +196,13 @@ public class PhotoBrowser  extends javax.swing.JPanel {
 			item = (MediaItem)itemList.removeFirst();
 			// Stored as a String because the thumbnail renderer parses it back into the database
 			// key.
-			tbl.setValueAt(String.valueOf(item.sizeBytes), r, 0);
+			tbl.setValueAt(String.valueOf(item.imageId), r, 0);
 			String t = item.path;
 			// Keeps only the file name: with separator "/", "a/b/c.jpg" becomes "c.jpg".
 			if(item.path.indexOf(File.separator) >= 0)
 				t = item.path.substring(item.path.lastIndexOf(File.separator) + 1, item.path.length());
 			tbl.setValueAt(t, r, 1);
-			tbl.setValueAt(String.valueOf(item.selected), r, 2);
+			tbl.setValueAt(String.valueOf(item.fullSize), r, 2);
 			tbl.setValueAt(item, r, 3);
 		
 			r++;

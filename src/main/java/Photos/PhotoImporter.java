@@ -169,10 +169,10 @@ public class PhotoImporter extends Thread
 			if(listeners != null && listeners.size() > 0) 
 				notifyPhotoStarted(new ImportProgress(i, total));
 			
-			// Files are named after sizeBytes, so two items with the same value write to the same
+			// Files are named after imageId, so two items with the same value write to the same
 			// file.
-			String targetPhoto = cacheFolder + File.separator + String.valueOf(item.sizeBytes) + ".png";
-			img = photodbMain.getPhotoImage(item.sizeBytes);
+			String targetPhoto = cacheFolder + File.separator + String.valueOf(item.imageId) + ".png";
+			img = photodbMain.getPhotoImage(item.imageId);
 			try 
 			{
 				// A null image is skipped with neither a saved nor a failed notification.

@@ -256,14 +256,14 @@ public class CQTWrapper extends JFrame implements ExtremesListener
 		}
 	}
 	
-	public String getCurrentTrackName()
+	public String getCurrentTrackId()
 	{
-		return (_isPlaying && _currentTrack != null) ? _currentTrack.name : null;
+		return (_isPlaying && _currentTrack != null) ? _currentTrack.trackId : null;
 	}
 	
-	public void addListener(PlayerListener listner)
+	public void addListener(PlayerListener listener)
 	{
-		_listeners.add(listner);
+		_listeners.add(listener);
 	}
 	
 	/**
@@ -284,7 +284,7 @@ public class CQTWrapper extends JFrame implements ExtremesListener
 		else
 			// Notify that track has changed
 			while (listenerIterator.hasNext())
-				((PlayerListener)listenerIterator.next()).onTrackChanged(_currentTrack.name);
+				((PlayerListener)listenerIterator.next()).onTrackChanged(_currentTrack.trackId);
 	}
 	
 	public void notifyTrackStarted()
@@ -292,7 +292,7 @@ public class CQTWrapper extends JFrame implements ExtremesListener
 		// Notify that track has started playing
 		for(Iterator iterator = _listeners.iterator(); iterator.hasNext(); ){
 			PlayerListener listener = (PlayerListener)iterator.next();
-			listener.onTrackStarted(_currentTrack.name);
+			listener.onTrackStarted(_currentTrack.trackId);
 		}
 	}
 
@@ -318,7 +318,7 @@ public class CQTWrapper extends JFrame implements ExtremesListener
 		if(_listeners!=null){
 			for(Iterator iterator = _listeners.iterator(); iterator.hasNext(); ){
 				PlayerListener listener = (PlayerListener)iterator.next();
-				listener.onPosition(track.artist, track.album, currentTime, duration);
+				listener.onPosition(track.artist, track.title, currentTime, duration);
 			}
 		}		
 	}

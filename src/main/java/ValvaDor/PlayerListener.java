@@ -5,8 +5,8 @@ package ValvaDor;
  * the track's artist.
  */
 public interface PlayerListener{
-	public void onTrackChanged(String trackName);
-	public void onTrackStarted(String trackName);
+	public void onTrackChanged(String trackId);
+	public void onTrackStarted(String trackId);
 	public void onPlaylistEmpty();	
-	public void onPosition(String albumArtist, String album, int currentTime, int duration);
+	public void onPosition(String artist, String title, int currentTime, int duration);
 }

@@ -7,21 +7,21 @@ package ValvaDor;
 public class TrackInfo
 {
 	public String artist;
-	public String album;
-	public String name;
+	public String title;
+	public String trackId;
 	public String path;
 	public long startTime;
 	public long endTime;
 	public boolean visible;		
 	
-	public TrackInfo(String albumArtist, String albumName, String trackName, String fullPath, long start, long end, boolean isVisibleTrack){
-		artist = albumArtist;
-		album = albumName;
-		name = trackName;
-		path = fullPath;
+	public TrackInfo(String artist, String title, String trackId, String path, long start, long end, boolean visible){
+		this.artist = artist;
+		this.title = title;
+		this.trackId = trackId;
+		this.path = path;
 		startTime = start;
 		endTime = end;
-		visible = isVisibleTrack;
+		this.visible = visible;
 	}
 
 	/**

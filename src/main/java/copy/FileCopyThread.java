@@ -583,7 +583,7 @@ public class FileCopyThread extends Thread {
 			if (photo.path != null && photo.path != "") {
 				name = photo.path + ".png";
 			} else {
-				name = String.valueOf(photo.sizeBytes) + ".png";
+				name = String.valueOf(photo.imageId) + ".png";
 			}
 
 			// If no separator is found, -1 becomes 0 and the whole name is kept; otherwise
@@ -597,8 +597,8 @@ public class FileCopyThread extends Thread {
 
 			name = AppHelper.sanitizeFileName(name);
 			
-			// sizeBytes is the key used to look up the image in the photo database.
-			BufferedImage image = pdb.getPhotoImage(photo.sizeBytes);
+			// imageId is the key used to look up the image in the photo database.
+			BufferedImage image = pdb.getPhotoImage(photo.imageId);
 			// write image	
 			if (image != null) {
 				try {

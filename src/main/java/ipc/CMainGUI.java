@@ -2443,7 +2443,7 @@ implements CopyTrackListener, OptionsChangedListener,PlayerListener,CopyTrackObs
 				// The player reports its current track as the id string built in
 				// playSelectedTrack. The row whose lastPlayed value matches that string is marked
 				// as playing.
-				if (String.valueOf(foo.dbId).equals(this._qtw.getCurrentTrackName()))
+				if (String.valueOf(foo.dbId).equals(this._qtw.getCurrentTrackId()))
 				    CTrackListRenderer.setPlayingTrack(k);
 
 			k++;
@@ -2819,12 +2819,12 @@ implements CopyTrackListener, OptionsChangedListener,PlayerListener,CopyTrackObs
 			{
 				TrackInfo info = new TrackInfo();
 				info.artist = track.artist;
-				info.album = track.title;
+				info.title = track.title;
 				info.path = track.location;
 				info.endTime = track.trackLength;
 				// The player's track name is the decimal string of dbId. onTrackStarted,
 				// onTrackChanged and refreshTrackTable all rely on this same encoding.
-				info.name = String.valueOf(track.dbId);
+				info.trackId = String.valueOf(track.dbId);
 				info.visible = track.video;
 				if (_qtw!=null)
 				{
@@ -3151,7 +3151,7 @@ private void showBlankerCard()
 		{
 			if (_qtw!=null)
 			{				
-                String songinfo = _qtw.getCurrentTrackName();
+                String songinfo = _qtw.getCurrentTrackId();
                 if (songinfo==null) showNoArtwork();
                 else loadArtwork(Long.valueOf(songinfo).longValue());
     }

@@ -42,7 +42,7 @@ public class PhotoImporterTest
         ArtworkDatabase db = new ArtworkDatabase(ITunesLibrary.findDrive());
         db.open(ITunesLibrary.findDrive() + File.separator + "Photos", "Photo Database");
         Stack photos = new Stack();
-        photos.addAll(db.listTracks(name));
+        photos.addAll(db.listAlbumItems(name));
         return photos;
     }
 

@@ -46,7 +46,7 @@ public class CQTWrapperTest
         player.addTrack(new TrackInfo("Artist", "First", "1", wav(1500).getPath(), 0, 1500, false));
         player.addTrack(new TrackInfo("Artist", "Second", "3", wav(800).getPath(), 0, 800, false));
         player.advance();
-        assertEquals("1", player.getCurrentTrackName());
+        assertEquals("1", player.getCurrentTrackId());
         assertEquals(900, player.getDuration());
 
         assertTrue(empty.await(10, TimeUnit.SECONDS));

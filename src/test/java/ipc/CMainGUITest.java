@@ -175,7 +175,7 @@ public class CMainGUITest
         assertNotNull(notice);
         notice.setVisible(false);
         for (int tries = 0; tries < 50 && !gui._qtw.isPlaying(); tries++) Thread.sleep(100);
-        assertEquals(String.valueOf(track("Sunday Jazz").dbId), gui._qtw.getCurrentTrackName());
+        assertEquals(String.valueOf(track("Sunday Jazz").dbId), gui._qtw.getCurrentTrackId());
         gui._qtw.pause();
     }
 

@@ -9,7 +9,7 @@ public class ArtEntryComparator implements Comparator {
 		SpaceInfo i1 = (SpaceInfo)o1;
 		SpaceInfo i2 = (SpaceInfo)o2;
 		
-		int v1 = Long.valueOf(String.valueOf(i1.usedBytes)).compareTo(Long.valueOf(String.valueOf(i2.usedBytes)));
+		int v1 = Long.valueOf(String.valueOf(i1.formatId)).compareTo(Long.valueOf(String.valueOf(i2.formatId)));
 		return v1;
 	}
 

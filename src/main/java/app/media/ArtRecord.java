@@ -5,21 +5,21 @@ import java.util.ArrayList;
 public class ArtRecord {
 	
 	public long id;
-	public long offset;
+	public long songId;
 	public ArrayList entries;
-	public int flags;
+	public int sourceSize;
 	public boolean referenced;
 	
 	/***************************************************************************
 	 * Constructor
 	 **************************************************************************/
-	public ArtRecord(long pathId, long fileOffset, int songFlags){
+	public ArtRecord(long imageId, long songId, int sourceSize){
 
 		// create an empty list of entries
 		entries = new ArrayList();
-		id = pathId;
-		offset = fileOffset;
-		flags = songFlags;
+		id = imageId;
+		this.songId = songId;
+		this.sourceSize = sourceSize;
 		referenced = false;
 	}
 }

@@ -21,8 +21,8 @@ public class ArtworkDatabase {
 	private int recordCount;
 	private int retryCount;	
 	private ArrayList records;
-	private ArrayList tracks;
-	private ArrayList photoEntries;
+	private ArrayList albums;
+	private ArrayList fileEntries;
 	private boolean loaded;
 	private boolean loading;
 	private String dbName;
@@ -67,8 +67,8 @@ public class ArtworkDatabase {
 		basePath = musicDbPath;			
 		dbPath = "";
 		records = new ArrayList();
-		tracks = new ArrayList();
-		photoEntries = new ArrayList();
+		albums = new ArrayList();
+		fileEntries = new ArrayList();
 		recordCount = 0;
 		loaded = false;		
 		loading = false;		
@@ -114,71 +114,71 @@ public class ArtworkDatabase {
 	 * 
 	 * @return
 	 **************************************************************************/
-	public LinkedList getRecords(){
+	public LinkedList getAlbums(){
 		
 		// return the item groups read from the database 
 		LinkedList l = new LinkedList();
-		for(int i=0;i<tracks.size();i++){
-			l.add(tracks.get(i));
+		for(int i=0;i<albums.size();i++){
+			l.add(albums.get(i));
 		}
 		return l;
 	}
 	
 	/***************************************************************************
-	 * Returns a list of all songs in playlist 
+	 * Returns a list of all items in an album 
 	 * 
-	 * @param playlist
+	 * @param album
 	 * @return
 	 **************************************************************************/
-	public LinkedList listTracks(String playlist){
+	public LinkedList listAlbumItems(String album){
 		
 		// convert the first matching group into a list of display items
-		long trackId=0;
+		long imageId=0;
 		LinkedList l = new LinkedList();
-		for(int i=0;i<tracks.size();i++){
-			ItemGroup g = (ItemGroup)tracks.get(i);			
-			// only take first matching playlist
-			if(g.name.endsWith(playlist) || playlist.equals("")){
+		for(int i=0;i<albums.size();i++){
+			ItemGroup g = (ItemGroup)albums.get(i);			
+			// only take first matching album
+			if(g.name.endsWith(album) || album.equals("")){
 				for(int j=0;j<g.items.size();j++){
-					// TrackId of the current item in the group
-					trackId = Long.parseLong(g.items.get(j).toString());					
+					// image id of the current item in the group
+					imageId = Long.parseLong(g.items.get(j).toString());					
 					MediaItem item = new MediaItem();
-					item.sizeBytes = trackId;
-					item.selected = false;
-					ArtRecord rec = new ArtRecord(trackId,0,0);
+					item.imageId = imageId;
+					item.fullSize = false;
+					ArtRecord rec = new ArtRecord(imageId,0,0);
 					int idx = Collections.binarySearch(records,rec,new TrackComparator(legacySort));
 					if (idx >= 0) {
-						item.durationMs = ((ArtRecord)records.get(idx)).flags;
+						item.fileSize = ((ArtRecord)records.get(idx)).sourceSize;
 					} else {
-						// no art for this track
+						// no art for this image
 						l.add(item);
 						continue;
 					}
 					// records referenced by another group are left out of the main group
-					if(((ArtRecord)records.get(idx)).referenced && playlist == getDbName()){
+					if(((ArtRecord)records.get(idx)).referenced && album == getDbName()){
 						continue;
 					}
 					for(int k=0;k<((ArtRecord)records.get(idx)).entries.size();k++){
 						TrackInfo tr = (TrackInfo)((ArtRecord)records.get(idx)).entries.get(k);
-						if(tr.sortText != null && !tr.sortText.equals("")){
-							item.selected = true;
-							item.path = "Photos" + tr.sortText.replace(':',File.separatorChar);
-							item.bytesCopied = tr.trackId;
+						if(tr.fullPath != null && !tr.fullPath.equals("")){
+							item.fullSize = true;
+							item.path = "Photos" + tr.fullPath.replace(':',File.separatorChar);
+							item.dimensions = tr.dimensions;
 							File tmp = new File(basePath + item.path);
 							if(tmp.exists() && isInside(basePath, tmp)){
-								item.durationMs = tmp.length(); 
+								item.fileSize = tmp.length(); 
 							} else {
-								item.durationMs = 0;
+								item.fileSize = 0;
 							}
 							
 							// just use the first photograph found
 							break;
 						}
 					}
-					if(!item.selected){
-						item.path = String.valueOf(trackId) + ".bmp";
+					if(!item.fullSize){
+						item.path = String.valueOf(imageId) + ".bmp";
 					}
-					artworkFlag = item.selected;
+					artworkFlag = item.fullSize;
 					l.add(item);
 				}
 				break;
@@ -209,7 +209,7 @@ public class ArtworkDatabase {
 			int numEntries;
 			int entryLength = 0;
 			records.clear();
-			tracks.clear();
+			albums.clear();
 			recordCount = 0;
 			int type;
 			
@@ -247,11 +247,11 @@ public class ArtworkDatabase {
 						// parse header information
 						parseImageRecords(in);
 						break;
-					case (RecordType.TYPE_TRACKS):
-						parseTrackRecords(in);
+					case (RecordType.TYPE_ALBUMS):
+						parseAlbumRecords(in);
 						break;
-					case (RecordType.TYPE_ENTRIES): 						
-						parsePhotoEntries(in);
+					case (RecordType.TYPE_FILES): 						
+						parseFileEntries(in);
 						break;
 					default:
 						// skip the rest of this chunk
@@ -287,16 +287,16 @@ public class ArtworkDatabase {
 	 * @param in
 	 **************************************************************************/
 	private void parseImageRecords(DbInputStream in) throws IOException {
-		ArtRecord album;
+		ArtRecord record;
 		TrackInfo tr;
 		int i;
 		int j;
 		int type;
 		int entryLength;
-		int pathId;
-		int trackId;
-		int sortType;
-		long offset;
+		int imageId;
+		int dimensions;
+		int childCount;
+		long songId;
 		String str = "";
 		String val = "";
 		byte[] bytes = new byte[2];
@@ -309,17 +309,17 @@ public class ArtworkDatabase {
 			str = new String(in.readBytes(4));
 			in.readLeInt();
 			in.readLeInt();
-			sortType = in.readLeInt();
-			pathId = in.readLeInt();
-			offset = in.readLeLong();   
+			childCount = in.readLeInt();
+			imageId = in.readLeInt();
+			songId = in.readLeLong();   
 			in.readLeInt();
 			in.readLeInt();
 			in.readLeInt();
 			in.readLeInt();
-			int flagsLength = in.readLeInt();
-			album = new ArtRecord(pathId,offset,flagsLength);
+			int sourceSize = in.readLeInt();
+			record = new ArtRecord(imageId,songId,sourceSize);
 			in.readBytes(104);
-			for (j=0; j < sortType; j++) {                     //each entry in record
+			for (j=0; j < childCount; j++) {                     //each entry in record
 				str = new String(in.readBytes(4));
 				in.readLeInt();
 				entryLength = in.readLeInt();
@@ -334,13 +334,13 @@ public class ArtworkDatabase {
 					in.readLeInt();
 					in.readLeInt();
 					in.readLeInt();
-					tr.rating = in.readLeInt();
-					int trackNumber = in.readLeInt();
+					tr.formatId = in.readLeInt();
+					int fileOffset = in.readLeInt();
 					in.readLeInt();
 					in.readLeInt();
-					trackId = in.readLeInt();
+					dimensions = in.readLeInt();
 					in.readBytes(40);
-					String str2 = new String(in.readBytes(4));
+					in.readBytes(4);
 					in.readLeInt();	
 					in.readLeInt();	
 					in.readLeInt();	
@@ -355,18 +355,18 @@ public class ArtworkDatabase {
 						bytes = in.readBytes(2);
 						val += (char)bytesToLeInt(bytes);
 					}
-					tr.trackId = trackId;
+					tr.dimensions = dimensions;
 					if(type == 5){
-						tr.sortText = val;
+						tr.fullPath = val;
 					} else {
-						tr.title = val;
-						tr.trackNumber = trackNumber;
+						tr.thumbnailFile = val;
+						tr.fileOffset = fileOffset;
 					}
 					in.alignToFour();
-					album.entries.add(tr);
+					record.entries.add(tr);
 				}
 			}
-			records.add(album);
+			records.add(record);
 		}
 		// all records read.  sort them
 		Collections.sort(records,new TrackComparator());
@@ -374,11 +374,11 @@ public class ArtworkDatabase {
 	
 	
 	/***************************************************************************
-	 * Helper function for parsing track data
+	 * Helper function for parsing album data
 	 * 
 	 * @param in
 	 **************************************************************************/
-	private void parseTrackRecords(DbInputStream in) throws IOException {
+	private void parseAlbumRecords(DbInputStream in) throws IOException {
 		
 		// cursor for parsing position
 		int i;
@@ -389,11 +389,11 @@ public class ArtworkDatabase {
 		String val = "";
 		ItemGroup group;
 		
-		// list of playlist groups
+		// list of album groups
 		str = new String(in.readBytes(4));
 		in.readLeInt();
 		int groupCount = in.readLeInt();
-		int trackLength = 0;
+		int skipLength = 0;
 		in.readBytes(80);
 		for (i=0; i < groupCount; i++) {
 			str = new String(in.readBytes(4));
@@ -408,7 +408,7 @@ public class ArtworkDatabase {
 			in.skip(112);
 			str = new String(in.readBytes(4));
 			in.readLeInt();
-			int trackHeaderLength = in.readLeInt();
+			int mhodLength = in.readLeInt();
 			in.readLeInt();
 			in.readLeInt();
 			in.readLeInt();
@@ -418,11 +418,11 @@ public class ArtworkDatabase {
 			in.readLeInt();
 			val = new String(in.readBytes((int)len));
 			group = new ItemGroup(val); 
-			if(tracks.size() == 0){
+			if(albums.size() == 0){
 				dbName = val;
 			}
-			trackLength = trackHeaderLength-len-36;
-			in.readBytes(trackLength);
+			skipLength = mhodLength-len-36;
+			in.readBytes(skipLength);
 			for (j=0; j < groupEntryCount; j++) {		//Items in this group
 				str = new String(in.readBytes(4));	//Type of field, either an item pointer or mhod (string)
 				if (str.equals("mhod")) {				//Skip
@@ -435,10 +435,10 @@ public class ArtworkDatabase {
 				in.readLeInt();
 				in.readLeInt();
 				in.readLeInt();
-				int trackId = in.readLeInt();
+				int imageId = in.readLeInt();
 				in.readBytes(20);
-				group.items.add(Integer.valueOf(String.valueOf(trackId)));
-				ArtRecord rec = new ArtRecord(trackId,0,0);
+				group.items.add(Integer.valueOf(String.valueOf(imageId)));
+				ArtRecord rec = new ArtRecord(imageId,0,0);
 				int idx = Collections.binarySearch(records,rec,new TrackComparator(legacySort));
 				if (idx >= 0) {
 					// we've stored art for this album
@@ -452,17 +452,17 @@ public class ArtworkDatabase {
 					records.set(idx,pRec);
 				}
 			}
-			tracks.add(group);
+			albums.add(group);
 		}
 	}
 	
 	
 	/***************************************************************************
-	 * Helper function for parsing Photo entries
+	 * Helper function for parsing file entries
 	 * 
 	 * @param in
 	 **************************************************************************/
-	private void parsePhotoEntries(DbInputStream in) throws IOException {
+	private void parseFileEntries(DbInputStream in) throws IOException {
 	
 		// cursor for parsing position
 		int i;
@@ -474,22 +474,22 @@ public class ArtworkDatabase {
 		in.readLeInt();
 		int entryCount = in.readLeInt();
 		in.readBytes(80); 
-		photoEntries.clear();
+		fileEntries.clear();
 		for (i=0; i<entryCount; i++) {
-			SpaceInfo album;
+			SpaceInfo entry;
 			str = new String(in.readBytes(4));
 			in.readLeInt();       
 		    in.readLeInt();       
 		    in.readLeInt();       
-		    int size = in.readLeInt();    
-		    int freeSpace = in.readLeInt();      
+		    int formatId = in.readLeInt();    
+		    int imageSize = in.readLeInt();      
 		    in.readBytes(100);
-		    album = new SpaceInfo();
-		    album.usedBytes = size;
-		    album.freeBytes = freeSpace;
-		    photoEntries.add(album);
+		    entry = new SpaceInfo();
+		    entry.formatId = formatId;
+		    entry.imageSize = imageSize;
+		    fileEntries.add(entry);
 		}
-		Collections.sort(photoEntries,new ArtEntryComparator());
+		Collections.sort(fileEntries,new ArtEntryComparator());
 	}
 	
 	
@@ -524,10 +524,10 @@ public class ArtworkDatabase {
 		}
 	}
 	
-	private int findIndexByOffset(long offset){
+	private int findIndexBySongId(long songId){
 
 		Collections.sort(records,new TrackComparator(legacySort));
-		ArtRecord r = new ArtRecord(0,offset,0);
+		ArtRecord r = new ArtRecord(0,songId,0);
 		return Collections.binarySearch(records,r,new TrackComparator(legacySort));
 		
 	}
@@ -540,7 +540,7 @@ public class ArtworkDatabase {
 		return Collections.binarySearch(records,r,new TrackComparator(legacySort));
 	}
 
-	public Image getArtwork(long id) {
+	public Image getArtwork(long songId) {
 		
 		// cursor for parsing position
 		int i;
@@ -558,43 +558,43 @@ public class ArtworkDatabase {
 		int skip=0;
 		
 		// find correct index for this album art search
-		int idx = findIndexByOffset(id);
+		int idx = findIndexBySongId(songId);
 		if(idx < 0){
 			return null;
 		}
 		
 		// default format
-		artworkFormat = 4;
+		artworkFormat = ArtFormat.FORMAT_UNKNOWN;
 		
 		// loop through album record looking for an entry that identifies
 		// the filename and size of the artwork
-		ArrayList albums = ((ArtRecord)records.get(idx)).entries;
-		for(i=0;i<albums.size();i++){
+		ArrayList entries = ((ArtRecord)records.get(idx)).entries;
+		for(i=0;i<entries.size();i++){
 			
 			// determine format of artwork to expect; a full-size entry has no title
-			TrackInfo tr = (TrackInfo)albums.get(i);
-			if(tr.title == null){
+			TrackInfo tr = (TrackInfo)entries.get(i);
+			if(tr.thumbnailFile == null){
 				continue;
 			}
-			if(tr.title.indexOf("F1016") != -1){
+			if(tr.thumbnailFile.indexOf("F1016") != -1){
 				artworkFormat = ArtFormat.FORMAT_LARGE;
 				width = 140;
 				height = 140;	
 			}
-			if(tr.title.indexOf("F1027") != -1){
+			if(tr.thumbnailFile.indexOf("F1027") != -1){
 				artworkFormat = ArtFormat.FORMAT_MEDIUM;
 				width = 100;
 				height = 100;	
 			}
-			if(tr.title.indexOf("F1029") != -1){
+			if(tr.thumbnailFile.indexOf("F1029") != -1){
 				artworkFormat = ArtFormat.FORMAT_SMALL;
 				width = 200;
 				height = 200;	
 			}
-			if(width != 0 && height != 0 && tr.title != null){
+			if(width != 0 && height != 0 && tr.thumbnailFile != null){
 				// found artwork filename
-				val = tr.title;	
-				skip = tr.trackNumber;
+				val = tr.thumbnailFile;	
+				skip = tr.fileOffset;
 				break;
 			}
 		}
@@ -662,12 +662,12 @@ public class ArtworkDatabase {
 		if(idx < 0){
 			return null;
 		}
-		ArrayList albums = ((ArtRecord)records.get(idx)).entries;
-		for(i=0;i<albums.size();i++){
-			TrackInfo tr = (TrackInfo)albums.get(i);
-			if(tr.sortText != null && tr.sortText != ""){
+		ArrayList entries = ((ArtRecord)records.get(idx)).entries;
+		for(i=0;i<entries.size();i++){
+			TrackInfo tr = (TrackInfo)entries.get(i);
+			if(tr.fullPath != null && tr.fullPath != ""){
 				try {
-					f = new File(rootPath + tr.sortText.replace(':',File.separatorChar));
+					f = new File(rootPath + tr.fullPath.replace(':',File.separatorChar));
 					if(f != null && isInside(rootPath, f)){
 						im = ImageIO.read(f);
 					}
@@ -715,40 +715,40 @@ public class ArtworkDatabase {
 		
 		// loop through album record looking for an entry that identifies
 		// the filename and size of the artwork
-		ArrayList albums = ((ArtRecord)records.get(idx)).entries;
-		for(i=0;i<albums.size();i++){
+		ArrayList entries = ((ArtRecord)records.get(idx)).entries;
+		for(i=0;i<entries.size();i++){
 			
 			if(artworkFormat != ArtFormat.FORMAT_UNKNOWN){
 				continue;
 			}
 			
 			// determine format of artwork to expect
-			TrackInfo tr = (TrackInfo)albums.get(i);
-            if(tr.title == null){
+			TrackInfo tr = (TrackInfo)entries.get(i);
+            if(tr.thumbnailFile == null){
                 continue;
             }
-			if(tr.title.indexOf("F1020") != -1){
+			if(tr.thumbnailFile.indexOf("F1020") != -1){
 				artworkFormat = ArtFormat.FORMAT_LARGE;
 				width = 176;
 				height = 220;	
 			}
-			if(tr.title.indexOf("F1023") != -1){
+			if(tr.thumbnailFile.indexOf("F1023") != -1){
 				artworkFormat = ArtFormat.FORMAT_MEDIUM;
 				width = 176;
 				height = 120;	
 			}
-			if(tr.title.indexOf("F1015") != -1){
+			if(tr.thumbnailFile.indexOf("F1015") != -1){
 				artworkFormat = ArtFormat.FORMAT_SMALL;
 				width = 130;
 				height = 88;	
 			}
-			if(tr.title != null && artworkFormat != ArtFormat.FORMAT_UNKNOWN){
+			if(tr.thumbnailFile != null && artworkFormat != ArtFormat.FORMAT_UNKNOWN){
 				// found artwork filename
-				val = tr.title;	
-				skip = tr.trackNumber;
+				val = tr.thumbnailFile;	
+				skip = tr.fileOffset;
 				break;
 			} else {
-				artworkFlag = tr.sortText != null;
+				artworkFlag = tr.fullPath != null;
 			}
 		}
 
@@ -779,7 +779,7 @@ public class ArtworkDatabase {
 		try {
 			int[] pix = new int[width*height];
 			int idx2 = 0;
-			if(artworkFormat != 3){
+			if(artworkFormat != ArtFormat.FORMAT_SMALL){
 				for(j=0;j<height;j++){
 					for(k=0;k<width;k++){
 						int b1 = in.readUnsignedByte();
@@ -846,20 +846,20 @@ public class ArtworkDatabase {
 		
 		// loop through album record looking for an entry that identifies
 		// the filename and size of the artwork
-		ArrayList albums = ((ArtRecord)records.get(idx)).entries;
-		for(i=0;i<albums.size();i++){
+		ArrayList entries = ((ArtRecord)records.get(idx)).entries;
+		for(i=0;i<entries.size();i++){
 			
 			// determine format of artwork to expect
-			TrackInfo tr = (TrackInfo)albums.get(i);
-			if(tr.title == null){
+			TrackInfo tr = (TrackInfo)entries.get(i);
+			if(tr.thumbnailFile == null){
 				continue;
 			}
 
 			if(artworkFormat == ArtFormat.FORMAT_UNKNOWN){
-				if(tr.title.indexOf("F1019") != -1){
+				if(tr.thumbnailFile.indexOf("F1019") != -1){
 					artworkFormat = ArtFormat.FORMAT_LARGE;
 				}
-				if(tr.title.indexOf("F1023") != -1){
+				if(tr.thumbnailFile.indexOf("F1023") != -1){
 					artworkFormat = ArtFormat.FORMAT_MEDIUM;
 					// this format is stored as raw 16 bit color
 					return readRawImage(id);
@@ -868,8 +868,8 @@ public class ArtworkDatabase {
 
 			if(artworkFormat != ArtFormat.FORMAT_UNKNOWN){
 				// found artwork filename
-				val = tr.title;	
-				skip = tr.trackNumber;
+				val = tr.thumbnailFile;	
+				skip = tr.fileOffset;
 				break;
 			}
 		}

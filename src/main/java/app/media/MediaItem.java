@@ -8,9 +8,9 @@ import javax.swing.ImageIcon;
 public class MediaItem
 {
     public String path;
-    public boolean selected;
-    public long durationMs;
-    public long sizeBytes;
-    public long bytesCopied;
+    public boolean fullSize;
+    public long fileSize;
+    public long imageId;
+    public long dimensions;
     public ImageIcon artwork;
 }

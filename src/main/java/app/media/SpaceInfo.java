@@ -5,6 +5,6 @@ package app.media;
  */
 public class SpaceInfo
 {
-	public long usedBytes;
-	public long freeBytes;
+	public long formatId;
+	public long imageSize;
 }

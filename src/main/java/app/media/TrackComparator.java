@@ -2,23 +2,23 @@ package app.media;
 
 import java.util.Comparator;
 
-//Sorts ArtRecord entries either by offset or by id
+//Sorts ArtRecord entries either by song id or by image id
 
 class TrackComparator implements Comparator
 {
-    private boolean byTrackNumber = true;
+    private boolean bySongId = true;
 
-    //true sorts by offset, false sorts by id
-        public TrackComparator(boolean byTrackNumber)
+    //true sorts by song id, false sorts by image id
+        public TrackComparator(boolean bySongId)
         {
                 super();
-                this.byTrackNumber = byTrackNumber;
+                this.bySongId = bySongId;
         }
 	
         public TrackComparator()
         {
                 super();
-                this.byTrackNumber = true;
+                this.bySongId = true;
         }
 	
         /**
@@ -31,11 +31,11 @@ class TrackComparator implements Comparator
                 ArtRecord first = (ArtRecord) object1;
                 ArtRecord second = (ArtRecord) object2;
 		
-                //Compare by offset
-                if (byTrackNumber)
-                        return Long.valueOf(String.valueOf(first.offset)).compareTo(Long.valueOf(String.valueOf(second.offset)));
+                //Compare by song id
+                if (bySongId)
+                        return Long.valueOf(String.valueOf(first.songId)).compareTo(Long.valueOf(String.valueOf(second.songId)));
                 else
-                        //Compare by id
+                        //Compare by image id
                         return Long.valueOf(String.valueOf(first.id)).compareTo(Long.valueOf(String.valueOf(second.id)));
         }
 }

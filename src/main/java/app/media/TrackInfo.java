@@ -1,22 +1,22 @@
 package app.media;
 
 /**
- * Plain holder for one track; neither constructor sets rating, so it starts at 0.
+ * Plain holder for one image file entry; neither constructor sets formatId, so it starts at 0.
  */
 public class TrackInfo
 {
-    public int trackId;
-    public String title;
-    public int trackNumber;
-    public int rating;
-    public String sortText;
+    public int dimensions;
+    public String thumbnailFile;
+    public int fileOffset;
+    public int formatId;
+    public String fullPath;
     
-    public TrackInfo(int id, String title, int trackNumber, String sortText)
+    public TrackInfo(int dimensions, String thumbnailFile, int fileOffset, String fullPath)
     {
-        this.trackId = id;
-        this.title = title;
-        this.trackNumber = trackNumber;
-        this.sortText = sortText;
+        this.dimensions = dimensions;
+        this.thumbnailFile = thumbnailFile;
+        this.fileOffset = fileOffset;
+        this.fullPath = fullPath;
     }
 
     public TrackInfo()

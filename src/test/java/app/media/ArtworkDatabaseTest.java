@@ -69,17 +69,17 @@ public class ArtworkDatabaseTest
     {
         ArtworkDatabase db = new ArtworkDatabase(ITunesLibrary.findDrive());
         db.open(ITunesLibrary.findDrive() + "/Photos", "Photo Database");
-        LinkedList albums = db.getRecords();
+        LinkedList albums = db.getAlbums();
         assertEquals("Photo Library", ((ItemGroup)albums.get(0)).name);
         assertEquals("Holidays", ((ItemGroup)albums.get(1)).name);
         assertEquals("Family", ((ItemGroup)albums.get(2)).name);
 
-        LinkedList photos = db.listTracks("Family");
+        LinkedList photos = db.listAlbumItems("Family");
         assertEquals(2, photos.size());
         MediaItem first = (MediaItem)photos.get(0);
         assertEquals("Photos/Full Resolution/Family/IMG_1003.png", first.path);
-        assertTrue(first.selected);
-        assertEquals(64, db.getPhotoImage(first.sizeBytes).getWidth());
-        assertEquals(130, db.readRawImage(first.sizeBytes).getWidth());
+        assertTrue(first.fullSize);
+        assertEquals(64, db.getPhotoImage(first.imageId).getWidth());
+        assertEquals(130, db.readRawImage(first.imageId).getWidth());
     }
 }
