@@ -69,7 +69,7 @@ public class PhotoBrowser  extends javax.swing.JPanel {
 		if(jListAlbums.getSelectedIndex() == -1)
 			return "Library";
 		else
-			return (String)jListAlbums.getSelectedValue().toString();
+			return jListAlbums.getSelectedValue().toString();
 	}
 	/**
 	*  
@@ -171,7 +171,6 @@ public class PhotoBrowser  extends javax.swing.JPanel {
 	private void showAlbumPhotos(java.awt.event.MouseEvent evt) 
 	{
 		
-		int						selected = 2;
 		DefaultTableModel 		tbl;
 		MediaItem				item;
 		LinkedList				itemList;

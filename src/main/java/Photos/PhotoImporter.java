@@ -204,8 +204,7 @@ public class PhotoImporter extends Thread
 			{
 				// Progress 0, 0 marks a failure of the whole import rather than of one photo.
 				if(listeners != null && listeners.size() > 0) 
-					if(listeners != null && listeners.size() > 0) 
-						notifyPhotoFailed(new ImportProgress(0, 0));
+					notifyPhotoFailed(new ImportProgress(0, 0));
 			}
 		}
 		
