@@ -138,7 +138,7 @@ implements CopyTrackListener, OptionsChangedListener,PlayerListener,CopyTrackObs
     /**
      * -1 means no real track artwork is shown.
      */
-    private long _currentArtworkIndex=-1;
+    private long _currentArtworkTrackId=-1;
     private boolean _showAlbumArtPlaying;
      private boolean _isPhotoTransfering;
 	/**
@@ -1349,7 +1349,7 @@ implements CopyTrackListener, OptionsChangedListener,PlayerListener,CopyTrackObs
             
             // Save is enabled only while artwork for a real track is shown. -1 covers both no
             // image and the placeholder.
-            jMenuItemSaveArtwork.setEnabled(_currentArtworkIndex!=-1);
+            jMenuItemSaveArtwork.setEnabled(_currentArtworkTrackId!=-1);
             
             jPopupMenuAlbumArt.show(jLabelArtwork,evt.getX(),evt.getY());
         }
@@ -1465,18 +1465,18 @@ implements CopyTrackListener, OptionsChangedListener,PlayerListener,CopyTrackObs
                 }
 
                 if (_optForm.getPlaylistSaveAsArtistAlbum()) {
-                    ListSelectionModel foolist = jListSources.getSelectionModel();
+                    ListSelectionModel sourceSelection = jListSources.getSelectionModel();
 
                     // The warning applies only when a playlist (not Library at index 0) is
                     // selected and the games view is hidden.
-                    if (!foolist.isSelectionEmpty() && !foolist.isSelectedIndex(0) && !gamesBrowser1.isVisible()) {
-                        CPlaylistSaveWarning foo = new CPlaylistSaveWarning();
-                        foo.setModal(true);
-                        foo.setLocationRelativeTo(this);
+                    if (!sourceSelection.isSelectionEmpty() && !sourceSelection.isSelectedIndex(0) && !gamesBrowser1.isVisible()) {
+                        CPlaylistSaveWarning saveWarning = new CPlaylistSaveWarning();
+                        saveWarning.setModal(true);
+                        saveWarning.setLocationRelativeTo(this);
 
-                        foo.show();
+                        saveWarning.show();
 
-                        if (!foo.continueOperation) {
+                        if (!saveWarning.continueOperation) {
                             return;
                         }
                     }
@@ -1484,13 +1484,13 @@ implements CopyTrackListener, OptionsChangedListener,PlayerListener,CopyTrackObs
 
                 // The transfer stops when LibraryChecker rejects the iTunes settings, and the
                 // settings form is shown instead.
-                boolean ITunesSettingsOK = new LibraryChecker().runCheck();
+                boolean iTunesSettingsOK = new LibraryChecker().runCheck();
 
-                if (!ITunesSettingsOK) {
+                if (!iTunesSettingsOK) {
                     System.out.println("iTunes Setting incorrect");
-                    CITunesSettingsForm ITform = new CITunesSettingsForm();
-                    ITform.setLocationRelativeTo(this);
-                    ITform.setVisible(true);
+                    CITunesSettingsForm settingsForm = new CITunesSettingsForm();
+                    settingsForm.setLocationRelativeTo(this);
+                    settingsForm.setVisible(true);
 
                     return;
                 }
@@ -1611,13 +1611,12 @@ implements CopyTrackListener, OptionsChangedListener,PlayerListener,CopyTrackObs
             updateSelectionStatus();
           
             if(evt.getClickCount() > 1){
-                Calendar motherday =  new GregorianCalendar();
+                Calendar now =  new GregorianCalendar();
                 if ((this._qtw != null) && (_qtw.isPlaying())) {
                     _qtw.pause();
                     _qtw.clearPlaylist();
                 }
 
-                CTrackListRenderer renderer = this._trackListCellRenderer;
                 // Resetting the playing row to -1 makes togglePlay take its rebuild branch. The
                 // double-clicked row then starts, instead of the old queue resuming.
                 CTrackListRenderer.setPlayingTrack(-1);
@@ -1625,7 +1624,7 @@ implements CopyTrackListener, OptionsChangedListener,PlayerListener,CopyTrackObs
                 // Only the click count of this synthetic event is set; togglePlay does not read
                 // the event.
                 this.togglePlay(new MouseEvent(this,
-                        0, motherday.getTimeInMillis(),0,0,0,evt.getClickCount(),false));
+                        0, now.getTimeInMillis(),0,0,0,evt.getClickCount(),false));
             }
             //update artwork for the selected tracks
             if ((!_showAlbumArtPlaying) && (jTableTrackList.getSelectedRowCount()>0)) loadArtworkForSelection();
@@ -2213,7 +2212,7 @@ implements CopyTrackListener, OptionsChangedListener,PlayerListener,CopyTrackObs
 	   
 	   long tattoo = ((LibraryTrack)jTableTrackList.getValueAt(row,9)).dbId;
 	   // Worked example: "***" gives 3 × 20 = 60, and the full range is 100, 80, 60, 40, 20, 0.
-	   // The track is looked up by the id stored in the row's lastPlayed field, and the same value
+	   // The track is looked up by the id stored in the row's dbId field, and the same value
 	   // goes to ITunesLibrary and PlayCountStore.
 	   ITunesLibrary.setTrackRating(ITunesLibrary.indexOfDbId(tattoo),ratingSelection.length()*20);
 	   PlayCountStore.setRating(ITunesLibrary.indexOfDbId(tattoo),ratingSelection.length()*20);
@@ -2252,12 +2251,12 @@ implements CopyTrackListener, OptionsChangedListener,PlayerListener,CopyTrackObs
 		}
 		else
 		{
-			Object[] culo=jListGenre.getSelectedValues();
-			for (int i=0;i<culo.length;i++)
+			Object[] genres=jListGenre.getSelectedValues();
+			for (int i=0;i<genres.length;i++)
 			{
 				// Artists are appended per genre, so an artist in two selected genres appears
 				// twice.
-				artists.addAll(ITunesLibrary.getArtists((String)culo[i]));	
+				artists.addAll(ITunesLibrary.getArtists((String)genres[i]));	
 			}
 
 		}
@@ -2288,7 +2287,7 @@ implements CopyTrackListener, OptionsChangedListener,PlayerListener,CopyTrackObs
 		if (jListGenre.getSelectionModel().isSelectedIndex(0) && jListArtists.getSelectionModel().isSelectedIndex(0))
 		{
 		    albums.addAll(ITunesLibrary.getAlbums(null));
-       _songsToList.addAll(ITunesLibrary.getTracksFiltered((ArrayList)null,(ArrayList)null,(ArrayList)null));
+       _songsToList.addAll(ITunesLibrary.getTracksFiltered(null,null,null));
 		}
 		else if (jListArtists.getSelectionModel().isSelectedIndex(0))
 		{
@@ -2296,16 +2295,16 @@ implements CopyTrackListener, OptionsChangedListener,PlayerListener,CopyTrackObs
 		}
 		else
 		{
-			Iterator foo = art.iterator();
-			while (foo.hasNext())
+			Iterator artistIt = art.iterator();
+			while (artistIt.hasNext())
 			{
 				if (jListGenre.getSelectionModel().isSelectedIndex(0))
 				{
-					albums.addAll(ITunesLibrary.getAlbumsInGenres((String)foo.next(),null));
+					albums.addAll(ITunesLibrary.getAlbumsInGenres((String)artistIt.next(),null));
 				}
 				else
 				{	
-					albums.addAll(ITunesLibrary.getAlbumsInGenres((String)foo.next(),gen));
+					albums.addAll(ITunesLibrary.getAlbumsInGenres((String)artistIt.next(),gen));
 				}
 			}
 		}
@@ -2389,7 +2388,7 @@ implements CopyTrackListener, OptionsChangedListener,PlayerListener,CopyTrackObs
 		    }
                 }
 		model.setNumRows(_songsToList.size());
-		LibraryTrack foo;
+		LibraryTrack track;
 
 		int k=0;
 		CTrackListRenderer.setPlayingTrack(-1);
@@ -2397,53 +2396,46 @@ implements CopyTrackListener, OptionsChangedListener,PlayerListener,CopyTrackObs
 		while (k<_songsToList.size())
 		{
 
-			foo=(LibraryTrack)_songsToList.get(k);
-			model.setValueAt(foo.title,k,0);
-			// Column 1 shows playCount "of" bitRate, column 2 the formatted fileSize and column 7
-			// the formatted trackLength. Field names and column headers differ, so follow these
-			// assignments when changing either side.
-			model.setValueAt(foo.trackNumber + " " + ResourceBundle.getBundle("ipc/ipodcopy").getString("of") + " " + foo.trackCount,k,1);
-			model.setValueAt(AppHelper.formatMillis((int)foo.trackLength),k,2);
-			model.setValueAt(foo.artist,k,3);
-			model.setValueAt(foo.album,k,4);
+			track=(LibraryTrack)_songsToList.get(k);
+			model.setValueAt(track.title,k,0);
+			model.setValueAt(track.trackNumber + " " + ResourceBundle.getBundle("ipc/ipodcopy").getString("of") + " " + track.trackCount,k,1);
+			model.setValueAt(AppHelper.formatMillis((int)track.trackLength),k,2);
+			model.setValueAt(track.artist,k,3);
+			model.setValueAt(track.album,k,4);
                         
-                        model.setValueAt(AppHelper.starRating(foo.rating),k,5);
+                        model.setValueAt(AppHelper.starRating(track.rating),k,5);
                         
-                        model.setValueAt(foo.genre,k,6);
-			model.setValueAt(AppHelper.formatBytes(foo.fileSize),k,7);
-			model.setValueAt(new Long(foo.playCount),k,8);
-			model.setValueAt((Object)foo,k,9);
-                        model.setValueAt(MacDates.toDateString(foo.lastPlayed),k,10);			
-			// The size total sums trackLength and the duration total sums fileSize, matching
+                        model.setValueAt(track.genre,k,6);
+			model.setValueAt(AppHelper.formatBytes(track.fileSize),k,7);
+			model.setValueAt(new Long(track.playCount),k,8);
+			model.setValueAt(track,k,9);
+                        model.setValueAt(MacDates.toDateString(track.lastPlayed),k,10);			
+			// The size total sums fileSize and the duration total sums trackLength, matching
 			// columns 7 and 2. updateSelectionStatus uses the same pairing.
-			_selectedTotalSize+=foo.fileSize;
-			_selectedTotalDuration+=foo.trackLength;
-				// discNumber 1 shows a green check and 2 a red cross. These are the same marks
+			_selectedTotalSize+=track.fileSize;
+			_selectedTotalDuration+=track.trackLength;
+				// copyState 1 shows a green check and 2 a red cross. These are the same marks
 				// markTrackCopied and unmarkTrackCopied set live during a copy.
-				if (foo.copyState==1)
+				if (track.copyState==1)
 				{
-				    CTrackListRenderer renderer=_trackListCellRenderer;
 				    CTrackListRenderer.addGreenCheck(k);
 				}
 				
-				if (foo.copyState==2)
+				if (track.copyState==2)
 				{
-				    CTrackListRenderer renderer=_trackListCellRenderer;
 				    CTrackListRenderer.addRedCross(k);
 				}
 
 				// The lock mark is applied only while the DRM highlight option is on.
-				if (foo.protectedFile && _optForm.getHighlightDRM())
+				if (track.protectedFile && _optForm.getHighlightDRM())
 				{
 				    
-                                    CTrackListRenderer renderer=_trackListCellRenderer;
 				    CTrackListRenderer.addLocked(k);
 				}
-                CTrackListRenderer renderer = this._trackListCellRenderer;
 				// The player reports its current track as the id string built in
-				// playSelectedTrack. The row whose lastPlayed value matches that string is marked
+				// playSelectedTrack. The row whose dbId value matches that string is marked
 				// as playing.
-				if (String.valueOf(foo.dbId).equals(this._qtw.getCurrentTrackId()))
+				if (String.valueOf(track.dbId).equals(this._qtw.getCurrentTrackId()))
 				    CTrackListRenderer.setPlayingTrack(k);
 
 			k++;
@@ -2511,10 +2503,10 @@ implements CopyTrackListener, OptionsChangedListener,PlayerListener,CopyTrackObs
 		
 	}
 	
-	private void applyVolume(int songIndex, int newVolume)
+	private void applyRating(int songIndex, int rating)
 	{
-	    PlayCountStore.setRating(songIndex, newVolume);
-	    ITunesLibrary.setTrackRating(songIndex, newVolume);
+	    PlayCountStore.setRating(songIndex, rating);
+	    ITunesLibrary.setTrackRating(songIndex, rating);
 	    PlayCountStore.save();
 	}
 	
@@ -2707,7 +2699,7 @@ implements CopyTrackListener, OptionsChangedListener,PlayerListener,CopyTrackObs
 	/**
 	 * Each call counts one track against the demo limit and saves the count immediately, so it
 	 * survives a restart. Rows are matched by comparing the event's trackId with the row's
-	 * lastPlayed value, and every matching row gets the check.
+	 * dbId value, and every matching row gets the check.
 	 */
 	private void markTrackCopied(CCopyTrackEvent ct){
 		if (_isDemo) 
@@ -2715,14 +2707,12 @@ implements CopyTrackListener, OptionsChangedListener,PlayerListener,CopyTrackObs
 			_tracksCopied++;
 			LicenceManager.saveUsageCount(_tracksCopied);
 		}
-		CTrackListRenderer cellRenderer = (CTrackListRenderer)jTableTrackList.getColumnModel().getColumn(0).getCellRenderer();
 		for (int i=0;i<jTableTrackList.getRowCount();i++)
 		{
-			LibraryTrack doctor = (LibraryTrack)jTableTrackList.getValueAt(i,9);
-			long foo = doctor.dbId;
-			if (ct.getTrack().trackId==foo)
+			LibraryTrack track = (LibraryTrack)jTableTrackList.getValueAt(i,9);
+			long dbId = track.dbId;
+			if (ct.getTrack().trackId==dbId)
 			{
-			    CTrackListRenderer renderer=_trackListCellRenderer;
 			    CTrackListRenderer.addGreenCheck(i);                       
 			}
 		}
@@ -2733,15 +2723,13 @@ implements CopyTrackListener, OptionsChangedListener,PlayerListener,CopyTrackObs
 
 	private void unmarkTrackCopied(CCopyTrackEvent ct)
 	{
-		CTrackListRenderer cellRenderer = (CTrackListRenderer)jTableTrackList.getColumnModel().getColumn(0).getCellRenderer();
 
 		for (int i=0;i<jTableTrackList.getRowCount();i++)
 		{
-		   LibraryTrack doctor =(LibraryTrack)jTableTrackList.getValueAt(i,9);
-                        long foo = doctor.dbId;
-                        if (ct.getTrack().trackId==foo)
+		   LibraryTrack track =(LibraryTrack)jTableTrackList.getValueAt(i,9);
+                        long dbId = track.dbId;
+                        if (ct.getTrack().trackId==dbId)
 			{
-			    CTrackListRenderer renderer=_trackListCellRenderer;
 			    CTrackListRenderer.addRedCross(i);
 			}
 		}
@@ -2802,7 +2790,7 @@ implements CopyTrackListener, OptionsChangedListener,PlayerListener,CopyTrackObs
 		for (int i=selectedRow;i<rowCount;i++)
 		{
 			LibraryTrack track = (LibraryTrack)jTableTrackList.getValueAt(i,9);
-			// Tracks flagged both compilation and video are left out of the queue. The dialog
+			// Tracks flagged both protected and video are left out of the queue. The dialog
 			// about them appears at most once per session.
 			if (track.protectedFile && track.video)
 			{
@@ -2895,7 +2883,6 @@ implements CopyTrackListener, OptionsChangedListener,PlayerListener,CopyTrackObs
 			jButtonPlay.setRolloverIcon(new javax.swing.ImageIcon(resource));
 		}
 
-		CTrackListRenderer renderer = _trackListCellRenderer;
 		CTrackListRenderer.setPlayingTrack(-1);
 		refreshTrackTable();
 		showBlankerCard();
@@ -3115,23 +3102,23 @@ private void showBlankerCard()
                         if (jTableTrackList.getSelectedRowCount()>0) {
 			    int index = jTableTrackList.getSelectedRow();
                             if(index != -1) {
-                                LibraryTrack songinfo = (LibraryTrack)jTableTrackList.getValueAt(index,9);
-                                loadArtwork(songinfo.dbId);
+                                LibraryTrack track = (LibraryTrack)jTableTrackList.getValueAt(index,9);
+                                loadArtwork(track.dbId);
                             } else if (!jListAlbums.getSelectionModel().isSelectedIndex(0) &&
                                     jTableTrackList.getRowCount()>0) {
                                 // get the first item from the search result
-                                LibraryTrack songinfo = (LibraryTrack) jTableTrackList.getValueAt(0, 9);
-                                if(songinfo!=null)
-                                    loadArtwork(songinfo.dbId);
+                                LibraryTrack track = (LibraryTrack) jTableTrackList.getValueAt(0, 9);
+                                if(track!=null)
+                                    loadArtwork(track.dbId);
                                 }
 
                         } else if(jListAlbums.getSelectedIndices().length > 0 &&
                                     !jListAlbums.getSelectionModel().isSelectedIndex(0)) {
                             if (jTableTrackList.getRowCount() > 0) {
                                 // get the first item from the search result
-                                LibraryTrack songinfo =
+                                LibraryTrack track =
                                 (LibraryTrack)jTableTrackList.getValueAt(0, 9);
-                                loadArtwork(songinfo.dbId);
+                                loadArtwork(track.dbId);
                             }
                         }
                 else {
@@ -3151,9 +3138,9 @@ private void showBlankerCard()
 		{
 			if (_qtw!=null)
 			{				
-                String songinfo = _qtw.getCurrentTrackId();
-                if (songinfo==null) showNoArtwork();
-                else loadArtwork(Long.valueOf(songinfo).longValue());
+                String trackId = _qtw.getCurrentTrackId();
+                if (trackId==null) showNoArtwork();
+                else loadArtwork(Long.valueOf(trackId).longValue());
     }
 		}
 		catch (Exception e)
@@ -3165,7 +3152,7 @@ private void showBlankerCard()
 	}
 	
 	/**
-	 * Artwork is looked up by track id. _currentArtworkIndex keeps that id only when an image was
+	 * Artwork is looked up by track id. _currentArtworkTrackId keeps that id only when an image was
 	 * found; otherwise it is -1, which disables the save menu item.
 	 */
 	private void loadArtwork(long trackId)
@@ -3180,13 +3167,13 @@ private void showBlankerCard()
                         	
 			if (_currentArtwork!=null) 
 			{
-				_currentArtworkIndex=trackId;
+				_currentArtworkTrackId=trackId;
 				rescaleArtwork();
 			}
 			else
 			{
                             showNoArtwork();
-                            _currentArtworkIndex=-1;
+                            _currentArtworkTrackId=-1;
                         }
 		}
 		catch (Exception e)
@@ -3237,7 +3224,7 @@ private void showBlankerCard()
 	 */
 	public void saveArtworkFile()
 	{
-            if (_currentArtworkIndex==-1) return;
+            if (_currentArtworkTrackId==-1) return;
 		int result = jFileChooserArtSave.showOpenDialog(this);
 		
 		File dir = jFileChooserArtSave.getSelectedFile();
@@ -3252,9 +3239,9 @@ private void showBlankerCard()
             
 		// The cast requires the database to return a BufferedImage; ImageIO.write takes a
 		// RenderedImage.
-		BufferedImage bi = (BufferedImage)_artworkDB.getArtwork(_currentArtworkIndex);
+		BufferedImage bi = (BufferedImage)_artworkDB.getArtwork(_currentArtworkTrackId);
 
-                String artistName = ITunesLibrary.getTrackById(_currentArtworkIndex).album;
+                String artistName = ITunesLibrary.getTrackById(_currentArtworkTrackId).album;
 
                 if (bi==null) return;
 		
@@ -3363,7 +3350,6 @@ private void showPhotosView()
 private boolean prepareGamesCopy(CopyStack copylist)
 {
 	GameInfo[] gameinfos = gamesBrowser1.getSelectedGames();
-	CopyStack lists = new CopyStack();
 	
 	copy.Folder folder = new copy.Folder("Games From iPod");
 	folder.mode = CopyMode.MODE_GAMES;
@@ -3378,9 +3364,9 @@ private boolean prepareGamesCopy(CopyStack copylist)
 	if (_isDemo && (_tracksCopied > COPY_LIMIT || copylist.getItemCount()>COPY_LIMIT || 
 	                            copylist.getItemCount()+_tracksCopied>COPY_LIMIT))
     {
-		CDemoExceedFrame foo = new CDemoExceedFrame(COPY_LIMIT,_tracksCopied);
-		foo.setLocationRelativeTo(this);
-		foo.show();				
+		CDemoExceedFrame request = new CDemoExceedFrame(COPY_LIMIT,_tracksCopied);
+		request.setLocationRelativeTo(this);
+		request.show();				
 		return false;
     }
 	return true;
@@ -3544,12 +3530,12 @@ private boolean prepareSelectionCopy(CopyStack copylist)
             // The name dialog is pre-filled with the search text in upper case. Whatever name it
             // returns becomes the folder name.
             String playListName = jTextFieldSearchCriteria.getText().toUpperCase();
-    		CPlaylistName foo = new CPlaylistName();
-    		foo.setModal(true);
-    		foo.setLocationRelativeTo(this);
-    		foo.setPlaylistName(playListName);
-    		foo.setVisible(true);
-    		playListName=foo.getPlaylistName();
+    		CPlaylistName nameForm = new CPlaylistName();
+    		nameForm.setModal(true);
+    		nameForm.setLocationRelativeTo(this);
+    		nameForm.setPlaylistName(playListName);
+    		nameForm.setVisible(true);
+    		playListName=nameForm.getPlaylistName();
     		folder=playListName;
     		
     	}
@@ -3570,9 +3556,9 @@ private boolean prepareSelectionCopy(CopyStack copylist)
         	ArrayList sourcelist = new ArrayList();
 		sourcelist = new ArrayList(Arrays.asList(jListSources.getSelectedValues()));
 
-		for (Iterator lpv = sourcelist.iterator(); lpv.hasNext();) {
-		    Object artholder = lpv.next();
-                    folder = (String)artholder;
+		for (Iterator sourceIt = sourcelist.iterator(); sourceIt.hasNext();) {
+		    Object source = sourceIt.next();
+                    folder = (String)source;
 		    if (folder.equals("Library")) {
 		
                         copy.Folder folderObject = new copy.Folder("Library");
@@ -3593,8 +3579,8 @@ private boolean prepareSelectionCopy(CopyStack copylist)
                         copy.Folder folderObject = new copy.Folder(folder);
                         folderObject.mode=CopyMode.MODE_PLAYLIST;
 
-                        for (Iterator  pipo = folderlist.iterator(); pipo.hasNext();) {
-                            folderObject.items.add(0,(LibraryTrack)pipo.next());
+                        for (Iterator  trackIt = folderlist.iterator(); trackIt.hasNext();) {
+                            folderObject.items.add(0,trackIt.next());
                         }
 
     		        copylist.push(folderObject);
@@ -3608,9 +3594,9 @@ private boolean prepareSelectionCopy(CopyStack copylist)
     if (_isDemo && (_tracksCopied > COPY_LIMIT || copylist.getItemCount()>COPY_LIMIT || 
                             copylist.getItemCount()+_tracksCopied>COPY_LIMIT))
     {
-		CDemoExceedFrame foo = new CDemoExceedFrame(COPY_LIMIT,_tracksCopied);
-		foo.setLocationRelativeTo(this);
-		foo.show();				
+		CDemoExceedFrame request = new CDemoExceedFrame(COPY_LIMIT,_tracksCopied);
+		request.setLocationRelativeTo(this);
+		request.show();				
 		return false;
     }
     
@@ -3620,13 +3606,13 @@ private boolean prepareSelectionCopy(CopyStack copylist)
 
 private void showCopyCompleteDialog()
 {
-    CCopyComplete foo = new CCopyComplete();
-    foo.setModal(true);
-    foo.setLocationRelativeTo(this);
-    foo.setVisible(true);
-    if (foo.doNotShowAgain)
+    CCopyComplete dialog = new CCopyComplete();
+    dialog.setModal(true);
+    dialog.setLocationRelativeTo(this);
+    dialog.setVisible(true);
+    if (dialog.doNotShowAgain)
     {
-        _optForm.setCopyComplete(!foo.doNotShowAgain);
+        _optForm.setCopyComplete(!dialog.doNotShowAgain);
     }
 
 
