@@ -156,7 +156,7 @@ implements CopyTrackListener, OptionsChangedListener,PlayerListener,CopyTrackObs
             setLocationRelativeTo(null);
           
                 setTitle(ResourceBundle.getBundle("ipc/ipodcopy").getString("iPodCopy"));
-                showDisplayMessage(ResourceBundle.getBundle("ipc/ipodcopy").getString("Welcome_to_iPodCopy"),ResourceBundle.getBundle("ipc/ipodcopy").getString("VERSION")+"2.5");
+                showDisplayMessage(ResourceBundle.getBundle("ipc/ipodcopy").getString("Welcome_to_iPodCopy"),ResourceBundle.getBundle("ipc/ipodcopy").getString("VERSION")+AppVersion.VERSION);
 		jSplitPaneHorizontal.setContinuousLayout(true);
             
 	    _songsToList = new ArrayList();

@@ -2,7 +2,6 @@ package ipc;
 
 import java.awt.Component;
 
-import javax.swing.ImageIcon;
 import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.table.DefaultTableCellRenderer;
@@ -17,7 +16,6 @@ public class CTableCellRendererPlayCount extends DefaultTableCellRenderer {
         
         JLabel jl = (JLabel) super.getTableCellRendererComponent(table, value,
            isSelected, hasFocus, row, column);
-        ImageIcon ii = null;
         
         // Show nothing for zero play counts
         if (value.toString().equals("0")) {

@@ -16,55 +16,55 @@ import javax.swing.table.DefaultTableCellRenderer;
 public class CTrackListRenderer extends DefaultTableCellRenderer {
     
     // Row indices that get a status icon in the first column.
-    private static ArrayList greenCheckIds;
-    private static ArrayList redCrossIds;
-    private static ArrayList lockedIds;
-    private static int playingTrack;
+    private static ArrayList greenCheckRows;
+    private static ArrayList redCrossRows;
+    private static ArrayList lockedRows;
+    private static int playingRow;
     
     /**
-     * Creating a renderer resets all shared lists and the playing track. Calling the static add
+     * Creating a renderer resets all shared lists and the playing row. Calling the static add
      * methods before any instance exists would hit null lists.
      */
     CTrackListRenderer() {
-        greenCheckIds = new ArrayList();
-        redCrossIds = new ArrayList();
-        lockedIds = new ArrayList();
-        playingTrack = -1;
+        greenCheckRows = new ArrayList();
+        redCrossRows = new ArrayList();
+        lockedRows = new ArrayList();
+        playingRow = -1;
     }
     
     public static boolean hasPlayingTrack() {
-        if (playingTrack != -1) {
+        if (playingRow != -1) {
             return true;
         } else {
             return false;
         }
     }
     
-    public static void setPlayingTrack(int id) {
-        playingTrack = id;
+    public static void setPlayingTrack(int row) {
+        playingRow = row;
     }
 
     /**
-     * Leaves playingTrack untouched; reset it separately with setPlayingTrack(-1).
+     * Leaves playingRow untouched; reset it separately with setPlayingTrack(-1).
      */
     public static void clearAll() {
-        greenCheckIds.clear();
-        redCrossIds.clear();
-        lockedIds.clear();
+        greenCheckRows.clear();
+        redCrossRows.clear();
+        lockedRows.clear();
     }
     
-    public static void addGreenCheck(int id) {
-        // Ids are stored as strings, and lookups convert the row the same way. Both sides must
+    public static void addGreenCheck(int row) {
+        // Rows are stored as strings, and lookups convert the row the same way. Both sides must
         // keep using Integer.toString.
-        greenCheckIds.add(Integer.toString(id));
+        greenCheckRows.add(Integer.toString(row));
     }
     
-    public static void addRedCross(int id) {
-        redCrossIds.add(Integer.toString(id));
+    public static void addRedCross(int row) {
+        redCrossRows.add(Integer.toString(row));
     }
     
-    public static void addLocked(int id) {
-        lockedIds.add(Integer.toString(id));
+    public static void addLocked(int row) {
+        lockedRows.add(Integer.toString(row));
     }
     
     public Component getTableCellRendererComponent(JTable table, Object value,
@@ -77,20 +77,20 @@ public class CTrackListRenderer extends DefaultTableCellRenderer {
         // Later checks overwrite earlier ones, so the priority is playing, then red cross, then
         // green check, then locked.
         if (column == 0) {
-            if (lockedIds.contains(Integer.toString(row))) {
+            if (lockedRows.contains(Integer.toString(row))) {
                 url = CTrackListRenderer.class.getResource("media/locked.gif");
             }
 
-            if (greenCheckIds.contains(Integer.toString(row))) {
+            if (greenCheckRows.contains(Integer.toString(row))) {
                 url = CTrackListRenderer.class.getResource("media/greenchecksquare.gif");
             }
 
-            if (redCrossIds.contains(Integer.toString(row))) {
+            if (redCrossRows.contains(Integer.toString(row))) {
                 url = CTrackListRenderer.class.getResource("media/redcrosssquare.gif");
             }
 
             // -1 means no playing track; row indices are never negative, so it never matches.
-            if (row == playingTrack) {
+            if (row == playingRow) {
                 url = CTrackListRenderer.class.getResource("media/speaker_on.gif");
             }
 

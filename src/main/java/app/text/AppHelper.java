@@ -52,14 +52,13 @@ public class AppHelper
 		
 		if (aMillis <= 0) return formatted;
 		
-		float temp = aMillis;
-		mins = ((int)temp / 60000);
-		secs = ((int)temp - (mins * 60000));
+		mins = aMillis / 60000;
+		secs = aMillis - (mins * 60000);
 		
 		if (mins != 0) formatted = String.valueOf(mins) + ":";
 		else formatted = "0:";
 		
-		secs = (int)secs/1000;//seconds
+		secs = secs/1000;//seconds
 		formatted = formatted + dec.format(secs);
 		
 		return formatted;
