@@ -2102,20 +2102,20 @@ implements CopyTrackListener, OptionsChangedListener,PlayerListener,CopyTrackObs
     // These listeners chain genre, artists, albums and tracks. Any programmatic setSelectedIndex
     // on these lists triggers the same reload.
     jListGenre.addListSelectionListener( new ListSelectionListener() {
-        public void valueChanged(ListSelectionEvent foo) {
+        public void valueChanged(ListSelectionEvent evt) {
                                 refreshArtists();
              }
             } );
 
                 
     jListArtists.addListSelectionListener( new ListSelectionListener() {
-        public void valueChanged(ListSelectionEvent foo) {
+        public void valueChanged(ListSelectionEvent evt) {
                             refreshAlbums();
             }
         } );
 
     jListAlbums.addListSelectionListener( new ListSelectionListener() {
-        public void valueChanged(ListSelectionEvent foo) {
+        public void valueChanged(ListSelectionEvent evt) {
                             loadSelectedTracks();
             }
         } );
