@@ -176,7 +176,7 @@ public class CAbout extends JDialog
 	private void onWindowOpened(WindowEvent evt) {//GEN-FIRST:event_onWindowOpened
 		// Example: a bundle prefix "Version " gives "Version 2.5". The number is fixed here, not
 		// read from the bundle.
-		String version = ResourceBundle.getBundle("ipc/ipodcopy").getString("VERSION") + "2.5";
+		String version = ResourceBundle.getBundle("ipc/ipodcopy").getString("VERSION") + AppVersion.VERSION;
 		
 		jLabelVersion.setText(version);
 		

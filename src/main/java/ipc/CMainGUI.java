@@ -2210,12 +2210,12 @@ implements CopyTrackListener, OptionsChangedListener,PlayerListener,CopyTrackObs
 	   // A negative row means no row is selected while the popup is open.
 	   if (row>jTableTrackList.getRowCount() || row < 0) return;
 	   
-	   long tattoo = ((LibraryTrack)jTableTrackList.getValueAt(row,9)).dbId;
+	   long dbId = ((LibraryTrack)jTableTrackList.getValueAt(row,9)).dbId;
 	   // Worked example: "***" gives 3 × 20 = 60, and the full range is 100, 80, 60, 40, 20, 0.
 	   // The track is looked up by the id stored in the row's dbId field, and the same value
 	   // goes to ITunesLibrary and PlayCountStore.
-	   ITunesLibrary.setTrackRating(ITunesLibrary.indexOfDbId(tattoo),ratingSelection.length()*20);
-	   PlayCountStore.setRating(ITunesLibrary.indexOfDbId(tattoo),ratingSelection.length()*20);
+	   ITunesLibrary.setTrackRating(ITunesLibrary.indexOfDbId(dbId),ratingSelection.length()*20);
+	   PlayCountStore.setRating(ITunesLibrary.indexOfDbId(dbId),ratingSelection.length()*20);
 	   
 	   System.out.println(row + "--" + ratingSelection);
 
