@@ -21,7 +21,7 @@ import org.junit.Test;
 
 import testsupport.StandIn;
 
-/** J12: the iPod's games listed, packed, copied to the Mac and added to iTunes. */
+/** The iPod's games listed, packed, copied to the Mac and added to iTunes. */
 public class GamesTest
 {
     File home;

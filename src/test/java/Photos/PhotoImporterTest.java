@@ -17,7 +17,7 @@ import org.junit.Test;
 
 import testsupport.StandIn;
 
-/** J10 and J11: an album's photos copied as PNGs, and imported into iPhoto. */
+/** An album's photos copied as PNGs, and imported into iPhoto. */
 public class PhotoImporterTest
 {
     File home;

@@ -17,7 +17,7 @@ import javax.sound.sampled.AudioSystem;
 
 import org.junit.Test;
 
-/** J7: the player plays its queue, moving on at each track's end. */
+/** The player plays its queue, moving on at each track's end. */
 public class CQTWrapperTest
 {
     static File wav(int millis) throws Exception

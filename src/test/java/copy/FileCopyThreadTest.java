@@ -21,7 +21,7 @@ import org.junit.Test;
 
 import testsupport.StandIn;
 
-/** J5: tracks copied to the Mac, with their events. */
+/** Tracks copied to the Mac, with their events. */
 public class FileCopyThreadTest
 {
     File dest;

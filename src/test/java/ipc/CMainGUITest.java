@@ -27,7 +27,10 @@ import org.junit.Test;
 
 import testsupport.StandIn;
 
-/** J2, J5, J6, J7 and J16 through the main window, as a registered user runs it. */
+/**
+ * The library load, copy, transfer, play and protected-video notice through the main window, as a
+ * registered user runs it.
+ */
 public class CMainGUITest
 {
     static CMainGUI gui;

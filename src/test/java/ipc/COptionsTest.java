@@ -14,7 +14,7 @@ import org.junit.Test;
 
 import testsupport.StandIn;
 
-/** J13: options saved to and loaded from the preferences file; About shows the version. */
+/** Options saved to and loaded from the preferences file; About shows the version. */
 public class COptionsTest
 {
     File home;

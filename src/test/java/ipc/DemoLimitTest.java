@@ -13,7 +13,7 @@ import org.junit.Test;
 
 import testsupport.StandIn;
 
-/** J1 and J15: a trial user continues the demo, and a copy past the limit is stopped. */
+/** A trial user continues the demo, and a copy past the limit is stopped. */
 public class DemoLimitTest
 {
     CMainGUI gui;

@@ -13,7 +13,7 @@ import org.junit.Test;
 
 import testsupport.StandIn;
 
-/** J1: registration refuses every code, and an empty e-mail does nothing. */
+/** Registration refuses every code, and an empty e-mail does nothing. */
 public class RegistrationTest
 {
     @Before

@@ -17,7 +17,7 @@ import org.junit.Test;
 
 import testsupport.StandIn;
 
-/** J2, J3, J4: the library read off the stand-in iPod, browsed and searched as CMainGUI does. */
+/** The library read off the stand-in iPod, browsed and searched as CMainGUI does. */
 public class ITunesLibraryTest
 {
     @Before

@@ -10,7 +10,7 @@ import org.junit.Test;
 
 import testsupport.StandIn;
 
-/** J8: ratings saved to the iPod's Play Counts file. */
+/** Ratings saved to the iPod's Play Counts file. */
 public class PlayCountStoreTest
 {
     @Before

@@ -18,7 +18,7 @@ import org.junit.Test;
 
 import testsupport.StandIn;
 
-/** J6: tracks sent to an iTunes playlist, one AppleScript each. */
+/** Tracks sent to an iTunes playlist, one AppleScript each. */
 public class PlaylistThreadTest
 {
     @Before

@@ -10,7 +10,7 @@ import org.junit.Test;
 
 import testsupport.StandIn;
 
-/** J1: the trial, purchased and expired states of the licence. */
+/** The trial, purchased and expired states of the licence. */
 public class LicenceManagerTest
 {
     File home;

@@ -15,7 +15,7 @@ import org.junit.Test;
 
 import testsupport.StandIn;
 
-/** J9 and J10: album art and photos read from the iPod's image databases. */
+/** Album art and photos read from the iPod's image databases. */
 public class ArtworkDatabaseTest
 {
     @Before

@@ -7,7 +7,7 @@ import org.junit.Test;
 
 import testsupport.StandIn;
 
-/** J14 and the text rules the copies and the status bar rest on. */
+/** The help page and the text rules the copies and the status bar rest on. */
 public class AppHelperTest
 {
     @Before
