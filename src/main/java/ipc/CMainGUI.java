@@ -1433,10 +1433,10 @@ implements CopyTrackListener, OptionsChangedListener,PlayerListener,CopyTrackObs
                     // kept even when the user backs out.
                     _optForm.setAskiTunes(warning.shouldShowAgain());
 
-                    // Selections 1 and 2 both abandon the transfer. Any other value continues.
-                    if (warning.getUserSelection() == 1) {
+                    // Cancel and a closed dialog both abandon the transfer. Continue goes on.
+                    if (warning.getUserSelection() == CITunesWarning.SELECTION_CANCEL) {
                         return;
-                    } else if (warning.getUserSelection() == 2) {
+                    } else if (warning.getUserSelection() == CITunesWarning.SELECTION_CLOSED) {
                         return;
                     } else {
                         warning.dispose();
