@@ -378,7 +378,7 @@ public class ITunesLibrary
 
                 t.discCount = lin.readIntLE();
 
-                byte[] typeBuf = lin.readBytes(12);
+                lin.readBytes(12);
 
                 t.dbId = lin.readLongLE();
                 lin.readBytes(88);
@@ -686,7 +686,7 @@ public class ITunesLibrary
 
                 f = new Folder(plname);
 
-                long startPos, mhipRead;
+                long entryBytesRead, mhipRead;
 
                 // A playlist with no entries is consumed but never added to playlists; only the
                 // else branch adds it.
@@ -701,7 +701,7 @@ public class ITunesLibrary
 
                     // Counts bytes consumed in this playlist entry so far. It is compared with
                     // entryLength afterwards to skip trailing bytes.
-                    startPos = lin.segmentBytes;
+                    entryBytesRead = lin.segmentBytes;
                     while (mhipRead < mhipCount)
                     {
                         try
@@ -778,13 +778,13 @@ public class ITunesLibrary
                             {
                                 lin.readBytes((int)checkedLength(childLength - lin.segmentBytes));
                             }
-                            startPos += childLength;
+                            entryBytesRead += childLength;
                         }
                     }
 
-                    if (startPos < entryLength)
+                    if (entryBytesRead < entryLength)
                     {
-                        lin.readBytes((int)checkedLength(entryLength - startPos));
+                        lin.readBytes((int)checkedLength(entryLength - entryBytesRead));
                     }
                     playlists.add(f);
                 } // end mhyp entry
